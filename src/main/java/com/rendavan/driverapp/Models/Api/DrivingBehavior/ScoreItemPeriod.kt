@@ -1,0 +1,9 @@
+package com.rendavan.driverapp.Models.Api.DrivingBehavior
+
+/**
+ * Both fields are val, so an instance cannot change once built.
+ */
+data class ScoreItemPeriod(
+    val scorePeriodIndex: Int,
+    val score: Double
+)

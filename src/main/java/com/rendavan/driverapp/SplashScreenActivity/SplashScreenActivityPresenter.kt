@@ -1,0 +1,5 @@
+package com.rendavan.driverapp.SplashScreenActivity
+
+interface SplashScreenActivityPresenter {
+    fun setCopyrightText()
+}

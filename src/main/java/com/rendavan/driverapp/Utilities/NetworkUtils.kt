@@ -1,0 +1,71 @@
+package com.rendavan.driverapp.Utilities
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+
+import com.github.pwittchen.reactivenetwork.library.rx2.Connectivity
+
+import java.util.HashMap
+import java.util.Objects
+
+import okhttp3.HttpUrl
+
+/**
+ * Network helper class
+ */
+class NetworkUtils {
+    companion object {
+        var requestsHM: HashMap<HttpUrl, Double> = HashMap()
+        /**
+         * Returns false when the ConnectivityManager or the active network is null, since the
+         * NullPointerException is swallowed; a connecting network counts as connected.
+         */
+        fun isConnected(c: Context): Boolean {
+            var isConnected = false
+            try {
+                val cm = c
+                        .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+                if (cm!!.activeNetworkInfo != null
+                        && cm.activeNetworkInfo!!
+                                .isConnectedOrConnecting) {
+                    isConnected = true
+                }
+            } catch (nullPointerException: NullPointerException) {
+            }
+
+            return isConnected
+        }
+
+        /**
+         * Throws when there is no active network, because the null network info is dereferenced.
+         */
+        private fun getConnectionType(c: Context): Int {
+            val cm = Objects.requireNonNull(c.getSystemService(Context.CONNECTIVITY_SERVICE),
+                    "null cannot be cast to non-null type android.net.ConnectivityManager")
+                    as ConnectivityManager
+            val ani = cm
+                    .activeNetworkInfo
+            return ani!!.type
+        }
+
+        /**
+         * The type is read before isConnected, so this throws rather than returning false when no
+         * network is active.
+         */
+        fun isWifiConnected(c: Context): Boolean {
+            return getConnectionType(c) == ConnectivityManager.TYPE_WIFI && isConnected(c)
+        }
+
+        fun isMobileDataConnected(c: Context): Boolean {
+            return getConnectionType(c) == ConnectivityManager.TYPE_MOBILE && isConnected(c)
+        }
+
+        /**
+         * Only CONNECTED counts here; unlike isConnected, CONNECTING is treated as not connected.
+         */
+        fun stateIsConnected(connectivity: Connectivity): Boolean {
+            return connectivity.state() == NetworkInfo.State.CONNECTED
+        }
+    }
+}
