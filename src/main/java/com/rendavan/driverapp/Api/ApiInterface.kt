@@ -45,62 +45,62 @@ interface ApiInterface {
     fun authorize(@Body authorizeRequest: APIAuthorizeRequest): Observable<APIAuthorizeResponse>
 
     @POST("api/authorize/register")
-    fun registerDriver(@Body apiRegisterRequest: APIRegisterRequest): Observable<Boolean>?
+    fun registerDriver(@Body apiRegisterRequest: APIRegisterRequest): Observable<Boolean>
 
     @GET("api/driver")
-    fun getDriver(@Header("Auth-Token") token: String?): Observable<APIDriverResponse>?
+    fun getDriver(@Header("Auth-Token") token: String?): Observable<APIDriverResponse>
 
     @POST("api/driver/trips")
-    fun getTrips(@Header("Auth-Token") token: String?, @Body tripsRequest: APIPagedDateRequest?): Observable<Response<List<APITrip?>?>?>?
+    fun getTrips(@Header("Auth-Token") token: String?, @Body tripsRequest: APIPagedDateRequest?): Observable<Response<List<APITrip>>>
 
     @GET("api/driver/trip/{id}")
-    fun getIDTrip(@Header("Auth-Token") token: String?, @Path("id") id: String?): Observable<APITrip?>?
+    fun getIDTrip(@Header("Auth-Token") token: String?, @Path("id") id: String?): Observable<APITrip>
 
     @POST("api/v2/driver/drivingbehavior")
-    fun getDrivingBehavior(@Header("Auth-Token") token: String?, @Body behaviorRequest: APIDrivingBehaviorRequest?): Observable<Response<APIScore?>?>?
+    fun getDrivingBehavior(@Header("Auth-Token") token: String?, @Body behaviorRequest: APIDrivingBehaviorRequest?): Observable<Response<APIScore>>
 
     @GET("api/v2/driver/feed/2")
-    fun getFeedDrivingBehavior(@Header("Auth-Token") token: String?): Observable<Response<APIDrivingBehaviorResponse?>?>?
+    fun getFeedDrivingBehavior(@Header("Auth-Token") token: String?): Observable<Response<APIDrivingBehaviorResponse>>
 
     @GET("api/driver/privacyMode")
-    fun checkPrivacyMode(@Header("Auth-Token") token: String?): Observable<Boolean?>?
+    fun checkPrivacyMode(@Header("Auth-Token") token: String?): Observable<Boolean>
 
     @POST("api/v2/alert/alerts")
-    fun getDriverAlerts(@Header("Auth-Token") token: String?, @Body alertsRequest: APIPagedDateRequest?, @Query("onlyUnread") onlyUnread: Boolean): Single<Response<List<AlertsItem?>?>?>
+    fun getDriverAlerts(@Header("Auth-Token") token: String?, @Body alertsRequest: APIPagedDateRequest?, @Query("onlyUnread") onlyUnread: Boolean): Single<Response<List<AlertsItem>>>
 
     /**
      * The Long id fills {id} in the path; this method and getAlertOccurrence return Single, so
      * exactly one result or an error.
      */
     @GET("api/v2/alert/{id}/locations")
-    fun getAlertLocations(@Header("Auth-Token") token: String, @Path("id") id: Long): Single<Response<List<AlertLocation?>?>?>
+    fun getAlertLocations(@Header("Auth-Token") token: String, @Path("id") id: Long): Single<Response<List<AlertLocation>>>
 
     @GET("api/v2/alert/{id}")
-    fun getAlertOccurrence(@Header("Auth-Token") token: String, @Path("id") id: Long): Single<Response<AlertsItem?>?>
+    fun getAlertOccurrence(@Header("Auth-Token") token: String, @Path("id") id: Long): Single<Response<AlertsItem>>
 
     @GET("api/v2/alert/occurrences/counter")
-    fun getAlertsCounter(@Header("Auth-Token") token: String?): Observable<Response<OccurrencesCounter?>?>
+    fun getAlertsCounter(@Header("Auth-Token") token: String?): Observable<Response<OccurrencesCounter>>
 
     /**
      * Void?: success is judged only from the status code, since no body is parsed.
      */
     @POST("api/v2/alert/{id}/read")
-    fun markAlertAsRead(@Header("Auth-Token") token: String, @Path("id") id: Long): Observable<Response<Void?>?>?
+    fun markAlertAsRead(@Header("Auth-Token") token: String, @Path("id") id: Long): Observable<Response<Void>>
 
     @GET("api/v2/settings/gadgets")
-    fun getSettingsGadgets(@Header("Auth-Token") token: String?): Observable<Response<APISettings?>?>
+    fun getSettingsGadgets(@Header("Auth-Token") token: String?): Observable<Response<APISettings>>
 
     @POST("api/v2/settings/gadgets")
-    fun setSettingsGadgets(@Header("Auth-Token") token: String, @Body settingsRequest: APISettings?): Observable<Response<Void?>?>
+    fun setSettingsGadgets(@Header("Auth-Token") token: String, @Body settingsRequest: APISettings?): Observable<Response<Void>>
 
     /**
      * Unregister uses PUT while register below uses POST, with the same request body type.
      */
     @PUT("api/notification/unregister")
-    fun unregisterFirebaseToken(@Header("Auth-Token") token: String, @Body notificationRegisterRequest: APINotificationRegisterRequest?): Observable<Boolean?>
+    fun unregisterFirebaseToken(@Header("Auth-Token") token: String, @Body notificationRegisterRequest: APINotificationRegisterRequest?): Observable<Boolean>
 
     @POST("api/notification/register")
-    fun updateFirebaseToken(@Header("Auth-Token") token: String, @Body notificationRegisterRequest: APINotificationRegisterRequest?): Single<Boolean?>
+    fun updateFirebaseToken(@Header("Auth-Token") token: String, @Body notificationRegisterRequest: APINotificationRegisterRequest?): Single<Boolean>
 
     @POST("api/v1/areas/place")
     fun addPlaces(@Header("Auth-Token") token: String?, @Body apiAddPlaceRequest: ApiAddPlaceRequest?): Observable<Response<Void>>
@@ -109,17 +109,17 @@ interface ApiInterface {
      * The Boolean becomes the literal path segment "true" or "false".
      */
     @POST("api/driver/privacyMode/{activate}")
-    fun activatePrivacyMode(@Header("Auth-Token") token: String?, @Path("activate") activate: Boolean): Observable<APIPrivacyMode?>
+    fun activatePrivacyMode(@Header("Auth-Token") token: String?, @Path("activate") activate: Boolean): Observable<APIPrivacyMode>
 
     @GET("api/v1/driver/drivingtimes")
-    fun getDriveTimeData(@Header("Auth-Token") token: String?): Observable<Response<List<DrivingTimeResponse?>?>?>?
+    fun getDriveTimeData(@Header("Auth-Token") token: String?): Observable<Response<List<DrivingTimeResponse>>>
 
     @GET("api/localization/translations/{culture}")
-    fun getTranslations(@Path("culture") culture: String): Observable<List<Translation?>?>?
+    fun getTranslations(@Path("culture") culture: String): Observable<List<Translation>>
 
     @GET("api/driver/feed/1")
-    fun getLastTrip(@Header("Auth-Token") token: String?): Observable<Response<APILastTrip?>?>
+    fun getLastTrip(@Header("Auth-Token") token: String?): Observable<Response<APILastTrip>>
 
     @GET("api/v2/user/vehicle/details")
-    fun getVehicleInformation(@Header("Auth-Token") token: String?): Observable<Response<Vehicle?>?>
+    fun getVehicleInformation(@Header("Auth-Token") token: String?): Observable<Response<Vehicle>>
 }

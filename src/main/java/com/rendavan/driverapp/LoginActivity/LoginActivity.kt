@@ -53,11 +53,11 @@ class LoginActivity : AppCompatActivity(), LoginActivityView {
     private lateinit var mPresenter: LoginActivityPresenter
     private lateinit var identifierUUID: String
 
-    override fun changeEditTextEmailError(error: String) {
+    override fun changeEditTextEmailError(error: String?) {
         binding.edtEmail.error = error
     }
 
-    override fun changeEditTextPasswordError(error: String) {
+    override fun changeEditTextPasswordError(error: String?) {
         binding.edtPassword.error = error
     }
 
@@ -87,7 +87,7 @@ class LoginActivity : AppCompatActivity(), LoginActivityView {
     }
 
     override fun getUUID(): String {
-        return UUID().getUUID(getContext())
+        return UUID().getUUID(getContext())!!
     }
 
     override fun enableLoginButton(enable: Boolean) {
@@ -109,7 +109,7 @@ class LoginActivity : AppCompatActivity(), LoginActivityView {
         }
     }
 
-    override fun getFirebaseTokenAndRegisterIfNeeded(name: String, driverId: String, identifier: String) {
+    override fun getFirebaseTokenAndRegisterIfNeeded(name: String?, driverId: String?, identifier: String?) {
 
         // The token arrives asynchronously. On failure nothing is registered and nothing retries.
         FirebaseMessaging.getInstance().token
@@ -130,7 +130,7 @@ class LoginActivity : AppCompatActivity(), LoginActivityView {
             })
     }
 
-    override fun saveUsername(username: String) {
+    override fun saveUsername(username: String?) {
         val preferences =
             getSharedPreferences(getResources().getString(R.string.preferences_name_tag), MODE_PRIVATE)
         // apply() writes to disk in the background, so the saved username may not be persisted yet
@@ -155,10 +155,10 @@ class LoginActivity : AppCompatActivity(), LoginActivityView {
         return sharedPref.getString(
             getResources().getString(R.string.user_name_preference_key_tag),
             ""
-        )
+        )!!
     }
 
-    override fun savePermissions(permissionsList: List<Permissions>) {
+    override fun savePermissions(permissionsList: List<Permissions>?) {
         mPresenter.savePermissions(permissionsList)
     }
 
@@ -356,24 +356,24 @@ class LoginActivity : AppCompatActivity(), LoginActivityView {
         // position.
         return LoginActivityPresenterImpl(
             mView = this,
-            loginActivityModel = createModel(),
-            apiDriverModel = createDriverModel(),
-            driverCRUD = driverCRUD,
-            realmService = createRealmService(),
-            notificationsModel = createNotificationsModel(driverCRUD),
-            firebaseCRUD = createFirebaseCRUD(),
-            translationsModel = createTranslationsModel(),
-            translationsCRUD = createTranslationsCRUD(),
-            translations = mTranslations,
-            privacyModeModel = createPrivacyModeModel(),
-            privacyModeCRUD = createPrivacyModeCRUD(),
-            crashHelper = createCrashHelper(),
-            permissionsCRUD = createPermissionsCRUD(),
-            settingsCRUD = createSettingsCRUD(),
-            settingsModel = createSettingsModel(),
-            preferencesCRUD = createPreferencesCRUD(),
-            constants = createConstants(),
-            utilities = mUtilities
+            mAuthorizeModel = createModel(),
+            mDriverModel = createDriverModel(),
+            mDriverCRUD = driverCRUD,
+            mRealmService = createRealmService(),
+            mNotificationsModel = createNotificationsModel(driverCRUD),
+            mFirebaseCRUD = createFirebaseCRUD(),
+            mTranslationsModel = createTranslationsModel(),
+            mTranslationsCRUD = createTranslationsCRUD(),
+            mTranslations = mTranslations,
+            mPrivacyModeModel = createPrivacyModeModel(),
+            mPrivacyModeCRUD = createPrivacyModeCRUD(),
+            mCrashHelper = createCrashHelper(),
+            mPermissionsCRUD = createPermissionsCRUD(),
+            mSettingsCRUD = createSettingsCRUD(),
+            mSettingsModel = createSettingsModel(),
+            mPreferencesCRUD = createPreferencesCRUD(),
+            mConstants = createConstants(),
+            mUtilities = mUtilities
         )
     }
 
@@ -394,7 +394,7 @@ class LoginActivity : AppCompatActivity(), LoginActivityView {
     }
 
     private fun createNotificationsModel(driverCRUD: DriverCRUD): NotificationsModel {
-        return NotificationsModel(driverCRUD = driverCRUD)
+        return NotificationsModel(mDriverCRUD = driverCRUD)
     }
 
     private fun createTranslationsModel(): TranslationsModel {
@@ -419,7 +419,7 @@ class LoginActivity : AppCompatActivity(), LoginActivityView {
 
     private fun createCrashHelper(): CrashHelper {
         // CrashHelper wraps the Crashlytics singleton rather than a new instance.
-        return CrashHelper(crashlytics = FirebaseCrashlytics.getInstance())
+        return CrashHelper(mFirebaseCrashlytics = FirebaseCrashlytics.getInstance())
     }
 
     private fun createPermissionsCRUD(): PermissionsCRUD {

@@ -8,16 +8,16 @@ import com.rendavan.driverapp.Models.Api.Driver.Permissions
  */
 interface LoginActivityPresenter {
     //Check fields
-    fun checkUsernameInput(input: String) : Boolean
+    fun checkUsernameInput(input: String?) : Boolean
     /**
      * The login button relies on the Boolean result. The text watchers ignore it.
      */
-    fun checkPasswordInput(input: String) : Boolean
-    fun containsDigit(string: String) : Boolean
-    fun containsLetter(string: String) : Boolean
+    fun checkPasswordInput(input: String?) : Boolean
+    fun containsDigit(string: String?) : Boolean
+    fun containsLetter(string: String?) : Boolean
 
     //Request authorization
-    fun requestAuthorize(username:String, password:String, identifier: String)
+    fun requestAuthorize(username:String?, password:String?, identifier: String?)
 
     //Edit text
     fun getEmailEditText() : String
@@ -31,11 +31,11 @@ interface LoginActivityPresenter {
     fun setProgressBarVisibility(visibility: Boolean)
 
     //Firebase token
-    fun getFirebaseToken(name: String, driverId: String, identifier: String)
+    fun getFirebaseToken(name: String?, driverId: String?, identifier: String?)
     /**
      * Called from the token listener only after the token task succeeded.
      */
-    fun registerFirebaseTokenIfNeeded(newFirebaseToken: String, identifier: String)
+    fun registerFirebaseTokenIfNeeded(newFirebaseToken: String?, identifier: String?)
 
     //Auto login
     fun checkIfShouldAutoLogin()
@@ -50,5 +50,5 @@ interface LoginActivityPresenter {
     fun setCopyrightText()
 
     //Permissions
-    fun savePermissions(permissionsList: List<Permissions>)
+    fun savePermissions(permissionsList: List<Permissions>?)
 }

@@ -76,13 +76,13 @@ class LoginActivityPresenterImpl(private val mView: LoginActivityView,
      * local translation flag is set to true.
      */
     override fun checkIfShouldAutoLogin() {
-        if (mDriverCRUD.token == null) {
-            mView.saveOnSharedPreferences(mView.context.resources.getString(R.string.local_translation_tag), true)
+        if (mDriverCRUD.getToken() == null) {
+            mView.saveOnSharedPreferences(mView.getContext().resources.getString(R.string.local_translation_tag), true)
             mDriverCRUD.cleanDataBase(mRealmService)
         }else {
             // The crash user id is set only when companyId is present. In that case driverName
             // must be non-null or this throws.
-            mDriverCRUD.companyId?.let { mCrashHelper.setUserId(it, mDriverCRUD.driverName!!) }
+            mDriverCRUD.getCompanyId()?.let { mCrashHelper.setUserId(it, mDriverCRUD.getDriverName()!!) }
             mView.callActivity(MainActivity::class.java)
         }
     }
@@ -125,11 +125,11 @@ class LoginActivityPresenterImpl(private val mView: LoginActivityView,
             mView.changeEditTextEmailError(null)
             return false
         }else if(input.length < 6){
-            val translationTag = mView.context.resources.getString(R.string.driverapp_username_too_short_tag)
+            val translationTag = mView.getContext().resources.getString(R.string.driverapp_username_too_short_tag)
             mView.changeEditTextEmailError(mTranslations.getTranslation(translationTag))
             return false
         }else if (input.length > 20) {
-            val translationTag = mView.context.resources.getString(R.string.driverapp_username_too_long_tag)
+            val translationTag = mView.getContext().resources.getString(R.string.driverapp_username_too_long_tag)
             mView.changeEditTextEmailError(mTranslations.getTranslation(translationTag))
             return false
         }
@@ -142,19 +142,19 @@ class LoginActivityPresenterImpl(private val mView: LoginActivityView,
      */
     override fun checkPasswordInput(input: String?): Boolean {
         if(!containsDigit(input)) {
-            val translationTag = mView.context.resources.getString(R.string.driverapp_password_no_digit_tag)
+            val translationTag = mView.getContext().resources.getString(R.string.driverapp_password_no_digit_tag)
             mView.changeEditTextPasswordError(mTranslations.getTranslation(translationTag))
             return false
         }else if(!containsLetter(input)) {
-            val translationTag = mView.context.resources.getString(R.string.driverapp_password_no_letter_tag)
+            val translationTag = mView.getContext().resources.getString(R.string.driverapp_password_no_letter_tag)
             mView.changeEditTextPasswordError(mTranslations.getTranslation(translationTag))
             return false
         }else if(input!!.length < 8){
-            val translationTag = mView.context.resources.getString(R.string.driverapp_password_short_tag)
+            val translationTag = mView.getContext().resources.getString(R.string.driverapp_password_short_tag)
             mView.changeEditTextPasswordError(mTranslations.getTranslation(translationTag))
             return false
         }else if (input.length > 30) {
-            val translationTag = mView.context.resources.getString(R.string.driverapp_password_long_tag)
+            val translationTag = mView.getContext().resources.getString(R.string.driverapp_password_long_tag)
             mView.changeEditTextPasswordError(mTranslations.getTranslation(translationTag))
             return false
         }
@@ -191,7 +191,7 @@ class LoginActivityPresenterImpl(private val mView: LoginActivityView,
         val notifications = APINotificationRegisterRequest(identifier, newFirebaseToken)
         // There are three cases: no stored token, a stored token that differs from the new one,
         // and an unchanged token.
-        mFirebaseCRUD.firebaseToken.let {
+        mFirebaseCRUD.getFirebaseToken().let {
             when {
                 //register the new firebase token on backend and local db
                 it == null -> { registerFirebaseTokenAndSaveDB(notifications) }
@@ -217,7 +217,7 @@ class LoginActivityPresenterImpl(private val mView: LoginActivityView,
     override fun setCopyrightText() {
         // The current year comes from the device's default calendar and time zone.
         val year: Int = GregorianCalendar().get(Calendar.YEAR)
-        mView.setCopyrightText(mView.context.getString(R.string.copyright, year.toString()))
+        mView.setCopyrightText(mView.getContext().getString(R.string.copyright, year.toString()))
     }
 
     /**
@@ -295,18 +295,18 @@ class LoginActivityPresenterImpl(private val mView: LoginActivityView,
             }
             .subscribe({
                 mTranslationsCRUD.updateDatabase(it)
-                mView.saveOnSharedPreferences(mView.context.resources.getString(R.string.local_translation_tag), false)
+                mView.saveOnSharedPreferences(mView.getContext().resources.getString(R.string.local_translation_tag), false)
             }, {
                 mView.decrementIdlingResource()
                 // On failure the local translation flag is set to true. It is set to false only
                 // when the fetched translations were saved.
-                mView.saveOnSharedPreferences(mView.context.resources.getString(R.string.local_translation_tag), true)
+                mView.saveOnSharedPreferences(mView.getContext().resources.getString(R.string.local_translation_tag), true)
             }))
     }
 
     private fun requestGetSettingsGadgets() {
         // Nothing runs without a stored token, or if getSettingsGadgets returns null.
-        mDriverCRUD.token?.let {
+        mDriverCRUD.getToken()?.let {
             mSettingsModel.getSettingsGadgets(it)
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
@@ -347,7 +347,7 @@ class LoginActivityPresenterImpl(private val mView: LoginActivityView,
     private fun getPrivacyModeState() {
         // Without the privacy permission the privacy request is skipped and MainActivity opens at
         // once.
-        if(mUtilities.hasPermission(mView.context.getString(R.string.privacy_button_key_tag), mPermissionsCRUD)) {
+        if(mUtilities.hasPermission(mView.getContext().getString(R.string.privacy_button_key_tag), mPermissionsCRUD)) {
             disposable.add(mPrivacyModeModel.checkPrivacyMode()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

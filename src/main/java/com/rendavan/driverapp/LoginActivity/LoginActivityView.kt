@@ -8,8 +8,8 @@ import com.rendavan.driverapp.Models.Api.Driver.Permissions
  */
 interface LoginActivityView {
     //Region EditText
-    fun changeEditTextEmailError(error: String)
-    fun changeEditTextPasswordError(error: String)
+    fun changeEditTextEmailError(error: String?)
+    fun changeEditTextPasswordError(error: String?)
 
     //Region API
     fun requestAuthorize(username: String, password: String, identifier: String)
@@ -39,17 +39,17 @@ interface LoginActivityView {
     fun setPBVisibility(visible: Boolean)
 
     //Region Firebase
-    fun getFirebaseTokenAndRegisterIfNeeded(name: String, driverId: String, identifier: String)
+    fun getFirebaseTokenAndRegisterIfNeeded(name: String?, driverId: String?, identifier: String?)
 
     //Region Username (with shared preferences)
-    fun saveUsername(username: String)
+    fun saveUsername(username: String?)
     /**
      * Empty string when no username was saved.
      */
     fun getUsername(): String
 
     //Region Permissions
-    fun savePermissions(permissionsList: List<Permissions>)
+    fun savePermissions(permissionsList: List<Permissions>?)
 
     //Region Misc
     fun saveOnSharedPreferences(preferenceName: String, toInsert: Boolean)

@@ -602,8 +602,7 @@ class MainActivity  :AppCompatActivity(), MainActivityView, NavigationView.OnNav
 
             /* Retrieves item clicked by user with, setNavigationItemSelectedListener,
             on our main navigation drawer */NavigationUI.setupWithNavController(binding.navView,
-                (navController)!!,
-                false)
+                (navController)!!)
 
             // Replaces the listener that NavigationUI.setupWithNavController installed just above,
             // so drawer taps go through itemsClicked and the presenter instead of navigating

@@ -289,22 +289,22 @@ class MainActivityPresenterImpl(private val mView: MainActivityView,
     private fun handleSuccessResponseVehicleInformation(vehicleResponse: Response<Vehicle>) {
         // Each field is handled alone: a present value fills it, an absent one hides only that
         // field. Visibility is never set back to true here.
-        if (vehicleResponse.body()?.getIcon() != null) {
-            vehicleResponse.body()?.getIcon()?.let {
+        if (vehicleResponse.body()?.icon != null) {
+            vehicleResponse.body()?.icon?.let {
                 mView.setVehicleTypeIcon(it)
             }
         } else {
             mView.setVisibilityVehicleTypeIcon(false)
         }
-        if (vehicleResponse.body()?.getLicensePlate() != null) {
-            vehicleResponse.body()?.getLicensePlate()?.let {
+        if (vehicleResponse.body()?.licensePlate != null) {
+            vehicleResponse.body()?.licensePlate?.let {
                 mView.setLicensePlate(it)
             }
         } else {
             mView.setVisibilityLicensePlate(false)
         }
-        if (vehicleResponse.body()?.getAssetLicensePlate() != null) {
-            vehicleResponse.body()?.getAssetLicensePlate()?.let {
+        if (vehicleResponse.body()?.assetLicensePlate != null) {
+            vehicleResponse.body()?.assetLicensePlate?.let {
                 mView.setAssetLicensePlate(it)
             }
         } else {

@@ -157,43 +157,43 @@ class RegisterActivity : AppCompatActivity(), RegisterActivityView {
         mPresenter.onViewDetached()
     }
 
-    override fun changeEditTextEmailError(error: String) {
+    override fun changeEditTextEmailError(error: String?) {
         binding.edtEmail.error = error
     }
 
-    override fun changeEditTextPasswordError(error: String) {
+    override fun changeEditTextPasswordError(error: String?) {
         binding.edtPasswordRegister.error = error
     }
 
-    override fun changeEditTextConfirmPasswordError(error: String) {
+    override fun changeEditTextConfirmPasswordError(error: String?) {
         binding.edtConfirmPassword.error = error
     }
 
-    override fun changeEditTextCodeError(error: String) {
+    override fun changeEditTextCodeError(error: String?) {
         binding.edtCode.error = error
     }
 
-    override fun getContext(): Context {
+    override val context: Context get() {
         return this
     }
 
-    override fun getTextFromUsername(): String {
+    override val textFromUsername: String get() {
         return binding.edtEmail.text.toString()
     }
 
-    override fun getTextFromCode(): String {
+    override val textFromCode: String get() {
         return binding.edtCode.text.toString()
     }
 
-    override fun getTextFromPassword(): String {
+    override val textFromPassword: String get() {
         return binding.edtPasswordRegister.text.toString()
     }
 
-    override fun getTextFromConfirmPassword(): String {
+    override val textFromConfirmPassword: String get() {
         return binding.edtConfirmPassword.text.toString()
     }
 
-    override fun showToast(text: String, duration: Int) {
+    override fun showToast(text: String?, duration: Int) {
         Toast.makeText(this, text, duration).show()
     }
 

@@ -84,7 +84,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val parsedModel: NotificationSpecificData? = Gson().fromJson(
             notificationSpecificData, NotificationSpecificData::class.java)
         /** @see NotificationType for more information*/
-        val notificationSpecificDataType = parsedModel?.notificationType
+        val notificationSpecificDataType = parsedModel?.NotificationType
 
         // parsedModel is null when the payload key is missing or empty. Notification types other
         // than these two are ignored.
@@ -94,7 +94,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             privacyModeNotification(parsedModel, text, title)
         }
 
-        if(parsedModel != null && parsedModel.notificationType == NotificationType.Alerts.apiValueInt) {
+        if(parsedModel != null && parsedModel.NotificationType == NotificationType.Alerts.apiValueInt) {
             alertNotification(parsedModel, title, text)
             // The counters broadcast goes out for every alert payload, even when the missing
             // alerts permission keeps the notification from showing.
@@ -123,7 +123,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // The arguments that will be passed will be the id of the alert.
             val bundle = Bundle()
             // The destination fragment reads the alert id from this key.
-            bundle.putSerializable(resources.getString(R.string.bundle_alert), parsedModel.alertId)
+            bundle.putSerializable(resources.getString(R.string.bundle_alert), parsedModel.AlertId)
 
             // Pending intent as we want to navigate back to the fragment
             val pendingIntent = NavDeepLinkBuilder(this)
@@ -266,7 +266,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     private fun savePrivacyModeStatusOnDB(parsedModel : NotificationSpecificData) {
         // If the database update throws, the bar-text broadcast is skipped too.
         try {
-            val status = parsedModel.isPrivacyMode
+            val status = parsedModel.IsPrivacyMode
             // Save it in the database
             mPrivacyModeCRUD.updateDatabase(status)
             // we use the action class reserved for the bottom bar to change the privacy mode text

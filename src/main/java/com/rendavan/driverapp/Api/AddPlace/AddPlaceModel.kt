@@ -12,7 +12,7 @@ class AddPlaceModel(private val mDriverCRUD: DriverCRUD) {
     fun addPlace(apiAddPlaceRequest: ApiAddPlaceRequest): Observable<Response<Void>> {
         // getClient runs on every call, so ApiClient.setContext must already have run.
         return ApiClient.getClient()
-            .create(ApiInterface::class.java).addPlaces(mDriverCRUD.token.toString(),
+            .create(ApiInterface::class.java).addPlaces(mDriverCRUD.getToken().toString(),
                 apiAddPlaceRequest
             )
     }

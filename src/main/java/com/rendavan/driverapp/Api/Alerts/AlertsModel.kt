@@ -18,7 +18,7 @@ class AlertsModel {
      */
     fun getRecentAlerts(token: String): Single<Response<List<AlertsItem>>> {
         val api = ApiClient.getClient().create(ApiInterface::class.java)
-        return api.getDriverAlerts(token, APIPagedDateRequest(page = 1, pageSize = 2), true)
+        return api.getDriverAlerts(token, APIPagedDateRequest(numPage = 1, pageSize = 2), true)
     }
 
     fun getAlertsCounter(token: String): Observable<Response<OccurrencesCounter>> {

@@ -8,6 +8,6 @@ import io.reactivex.Observable
 
 class RegisterModel {
     fun registerDriver(apiRegisterRequest: APIRegisterRequest): Observable<Boolean> {
-        return ApiClient.client.create(ApiInterface::class.java).registerDriver(apiRegisterRequest)
+        return ApiClient.getClient().create(ApiInterface::class.java).registerDriver(apiRegisterRequest)
     }
 }

@@ -10,12 +10,12 @@ import retrofit2.Response
 
 class SettingsModel {
     fun getSettingsGadgets(token: String): Observable<Response<APISettings>> {
-        return ApiClient.client.create(ApiInterface::class.java).getSettingsGadgets(token)
+        return ApiClient.getClient().create(ApiInterface::class.java).getSettingsGadgets(token)
     }
 
     fun setSettingsGadgets(token: String,
                            settingsRequest: APISettings): Observable<Response<Void>> {
-        return ApiClient.client.create(ApiInterface::class.java).setSettingsGadgets(token,
+        return ApiClient.getClient().create(ApiInterface::class.java).setSettingsGadgets(token,
             settingsRequest)
     }
 }

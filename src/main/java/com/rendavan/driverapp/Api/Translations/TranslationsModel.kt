@@ -8,6 +8,6 @@ import io.reactivex.Observable
 
 class TranslationsModel {
     fun getTranslations(locale: String): Observable<List<Translation>> {
-        return ApiClient.client.create(ApiInterface::class.java).getTranslations(locale)
+        return ApiClient.getClient().create(ApiInterface::class.java).getTranslations(locale)
     }
 }

@@ -11,6 +11,6 @@ import retrofit2.Response
 
 class LastTripModel constructor(private val mDriverCRUD: DriverCRUD) {
     fun getLastTrip(): Observable<Response<APILastTrip>> {
-        return ApiClient.client.create(ApiInterface::class.java).getLastTrip(mDriverCRUD.token.toString())
+        return ApiClient.getClient().create(ApiInterface::class.java).getLastTrip(mDriverCRUD.getToken().toString())
     }
 }

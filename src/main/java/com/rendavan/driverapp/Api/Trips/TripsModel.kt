@@ -12,8 +12,8 @@ import retrofit2.Response
 
 class TripsModel constructor(private val mDriverCRUD: DriverCRUD) {
     fun getTrips(apiPagedDateRequest: APIPagedDateRequest): Observable<Response<List<APITrip>>>? {
-        val ai = ApiClient.client.create(ApiInterface::class.java)
-        return mDriverCRUD.token?.let {
+        val ai = ApiClient.getClient().create(ApiInterface::class.java)
+        return mDriverCRUD.getToken()?.let {
             ai.getTrips(
                     it, apiPagedDateRequest)
         }

@@ -10,6 +10,6 @@ import retrofit2.Response
 
 class VehicleModel {
     fun getVehicleInformation(token: String): Observable<Response<Vehicle>> {
-        return ApiClient.client.create(ApiInterface::class.java).getVehicleInformation(token)
+        return ApiClient.getClient().create(ApiInterface::class.java).getVehicleInformation(token)
     }
 }

@@ -111,7 +111,7 @@ class ConversionFetcher(mPreferencesCRUD: PreferencesCRUD, private val mTranslat
 
         // currentDate defaults to the moment of the call; passing a fixed date keeps relative
         // output repeatable.
-        return mFormatter.formatRendavanTime(date = date, currentDate = currentDate, mCurrentPreferences = mCurrentPreferences, mCurrentTranslations = mCurrentTranslations, showUnderOneHour = showUnderOneHour, showHHmmInOtherYear = showHHmmInOtherYear, showPrefix = showPrefix)
+        return mFormatter.formatRendavanTime(date = date, currentDate = currentDate, currentPreferences = mCurrentPreferences, currentTranslations = mCurrentTranslations, showUnderOneHour = showUnderOneHour, showHHmmInOtherYear = showHHmmInOtherYear, showPrefix = showPrefix)
 
     }
 

@@ -22,56 +22,56 @@ class CurrentPreferences(private val mPreferencesCRUD: PreferencesCRUD, private 
         // block the !! below holds.
         if (DECIMAL == null) {
             // Cached as a one-character String, e.g. "," for a comma.
-            DECIMAL = mParser.getDecimalSeparator(mPreferencesCRUD.getDecimalSeparator()).toString()
+            DECIMAL = mParser.getDecimalSeparator(mPreferencesCRUD.decimalSeparator).toString()
         }
         return DECIMAL!!
     }
 
     fun group(): String {
         if (GROUP == null) {
-            GROUP = mParser.getGroupSeparator(mPreferencesCRUD.getGroupSeparator()).toString()
+            GROUP = mParser.getGroupSeparator(mPreferencesCRUD.groupSeparator).toString()
         }
         return GROUP!!
     }
 
     fun language(): String {
         if (LANGUAGE == null) {
-            LANGUAGE = mParser.getLanguage(mPreferencesCRUD.getLanguage())
+            LANGUAGE = mParser.getLanguage(mPreferencesCRUD.language)
         }
         return LANGUAGE!!
     }
 
     fun time(): String {
         if (TIME == null) {
-            TIME = mParser.getTimeFormatter(mPreferencesCRUD.getTime())
+            TIME = mParser.getTimeFormatter(mPreferencesCRUD.time)
         }
         return TIME!!
     }
 
     fun timezone(): String {
         if (TIMEZONE == null) {
-            TIMEZONE = mParser.getTimeZone(mPreferencesCRUD.getTimeZone())
+            TIMEZONE = mParser.getTimeZone(mPreferencesCRUD.timeZone)
         }
         return TIMEZONE!!
     }
 
     fun distancespeed(): String {
         if (DISTANCESPEED == null) {
-            DISTANCESPEED = mParser.getMileageSpeedValue(mPreferencesCRUD.getDistanceSpeed())
+            DISTANCESPEED = mParser.getMileageSpeedValue(mPreferencesCRUD.distanceSpeed)
         }
         return DISTANCESPEED!!
     }
 
     fun fuel(): String {
         if (FUEL == null) {
-            FUEL = mParser.getFuelValue(mPreferencesCRUD.getFuel())
+            FUEL = mParser.getFuelValue(mPreferencesCRUD.fuel)
         }
         return FUEL!!
     }
 
     fun consumption(): String {
         if (CONSUMPTION == null) {
-            CONSUMPTION = mParser.getConsumptionValue(mPreferencesCRUD.getConsumption())
+            CONSUMPTION = mParser.getConsumptionValue(mPreferencesCRUD.consumption)
         }
         return CONSUMPTION!!
     }

@@ -51,7 +51,7 @@ class UpdateChecker(
         try {
             val packageInfo = mContext.packageManager.getPackageInfo(mContext.packageName, 0)
 
-            val appVersion = packageInfo.versionName
+            val appVersion = packageInfo.versionName!!
             // Reads single characters at indexes 1, 3 and 5, e.g. "v2.4.7" gives 2, 4 and 7, so
             // each part must be one digit.
             currentMajor = appVersion.subSequence(1, 2).toString().toInt()
@@ -154,7 +154,7 @@ class UpdateChecker(
         // LENGTH_INDEFINITE keeps the prompt on screen until the user taps Install or it is
         // dismissed.
         val snackbar = Snackbar.make(
-                mView.parentView,
+                mView.getParentView(),
                 "An update has just been downloaded.",
                 Snackbar.LENGTH_INDEFINITE)
 
