@@ -432,8 +432,8 @@ class AddPlaceFragment : Fragment(), AddPlaceFragmentView , MainActivity.AddPlac
         snackBar.show()
 
         val snackLayout = snackBar.view
-        val tv = snackLayout.findViewById(R.id.snackbar_text) as TextView
-        val snackButton = snackLayout.findViewById(R.id.snackbar_action_button) as Button
+        val tv = snackLayout.findViewById<View>(R.id.snackbar_text) as TextView
+        val snackButton = snackLayout.findViewById<View>(R.id.snackbar_action_button) as Button
 
         // DENIED and PERMANENTLY_BLOCKED show the same text. They differ only in what the button
         // does below.

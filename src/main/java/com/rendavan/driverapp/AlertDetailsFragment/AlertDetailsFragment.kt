@@ -143,14 +143,14 @@ class AlertDetailsFragment : Fragment(), AlertDetailsFragmentView {
         //Start Date
         binding.startSection.tintImage(R.color.blue_light_60)
         if(alert.started != null)
-            binding.startSection.setButtonLabelAndContent(mTranslationFetcher.getTranslation(getString(R.string.driverapp_start_tag)), mConversionFetcher.getRendavanTime(alert.started!!, withSeconds = false, inline = true))
+            binding.startSection.setButtonLabelAndContent(mTranslationFetcher.getTranslation(getString(R.string.driverapp_start_tag)), mConversionFetcher.getRendavanTime(alert.started!!, showUnderOneHour = false, showHHmmInOtherYear = true))
         else
             binding.startSection.setButtonLabelAndContent(mTranslationFetcher.getTranslation(getString(R.string.driverapp_start_tag)), "--")
 
         //End Date
         binding.endSection.tintImage(R.color.blue_light_60)
         if(alert.ended != null)
-            binding.endSection.setButtonLabelAndContent(mTranslationFetcher.getTranslation(getString(R.string.driverapp_end_tag)), mConversionFetcher.getRendavanTime(alert.ended!!, withSeconds = false, inline = true))
+            binding.endSection.setButtonLabelAndContent(mTranslationFetcher.getTranslation(getString(R.string.driverapp_end_tag)), mConversionFetcher.getRendavanTime(alert.ended!!, showUnderOneHour = false, showHHmmInOtherYear = true))
         else
             binding.endSection.setButtonLabelAndContent(mTranslationFetcher.getTranslation(getString(R.string.driverapp_end_tag)), "--")
 

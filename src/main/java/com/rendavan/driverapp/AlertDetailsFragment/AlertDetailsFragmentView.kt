@@ -15,5 +15,5 @@ interface AlertDetailsFragmentView {
     fun updateButtonVisibility(show : Boolean)
     fun logReactiveNetworkError(message : String)
     fun updateUI(alert : AlertsItem)
-    fun getStringWithId(stringId : Int): String
+    fun getStringWithId(stringId : Int): String?
 }

@@ -253,7 +253,7 @@ class AlertsFragment : Fragment(), AlertsFragmentView, AlertsPagedAdapter.OnAler
             mTranslations.getTranslation(resources.getString(R.string.driverapp_no_alerts_tag))
     }
 
-    override fun addInitResultsAndRequestMore(callback: PageKeyedDataSource.LoadInitialCallback<Int, AlertsItem>?, response: MutableList<AlertsItem>, previousPageKey: Int?,
+    override fun addInitResultsAndRequestMore(callback: PageKeyedDataSource.LoadInitialCallback<Int, AlertsItem>?, response: List<AlertsItem>, previousPageKey: Int?,
                                               nextPageKey: Int) {
         // With a null callback the page is dropped and paging receives no result.
         callback?.onResult(response, previousPageKey, nextPageKey)
@@ -261,7 +261,7 @@ class AlertsFragment : Fragment(), AlertsFragmentView, AlertsPagedAdapter.OnAler
 
     override fun addAfterResultsAndRequestMore(
         callback: PageKeyedDataSource.LoadCallback<Int, AlertsItem>?,
-        alertsList: MutableList<AlertsItem>,
+        alertsList: List<AlertsItem>,
         adjacentPageKey: Int
     ) {
         callback?.onResult(alertsList, adjacentPageKey)
@@ -306,7 +306,7 @@ class AlertsFragment : Fragment(), AlertsFragmentView, AlertsPagedAdapter.OnAler
         /**
          * Set observer for paged list
          */
-        mViewModel.alerts.observe(viewLifecycleOwner, object : Observer<PagedList<AlertsItem>> {
+        mViewModel.getAlerts().observe(viewLifecycleOwner, object : Observer<PagedList<AlertsItem>> {
             override fun onChanged(list: PagedList<AlertsItem>) {
                 // Every new list stops the refresh spinner, whether it came from a swipe or the
                 // first load.

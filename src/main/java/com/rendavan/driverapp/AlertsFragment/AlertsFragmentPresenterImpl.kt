@@ -145,7 +145,7 @@ class AlertsFragmentPresenterImpl(
     private fun makeRequest(pageNumber: Int, pageSize:Int): Single<Response<List<AlertsItem>>>{
         val token = driverCRUD.getToken()
         // Page numbers start at 1. With a null token this throws instead of returning a Single.
-        return token?.let { alertsModel.getDriverAlerts(it, APIPagedDateRequest(null, null, pageNumber, pageSize, 3, null)) }!!
+        return token?.let { alertsModel.getDriverAlerts(it, APIPagedDateRequest(null, null, pageNumber, pageSize)) }!!
     }
 
     private fun noDataStateBehaviour(listEmpty: Boolean, listInvalidated: Boolean) {

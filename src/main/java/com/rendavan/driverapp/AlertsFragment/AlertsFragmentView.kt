@@ -41,5 +41,5 @@ interface AlertsFragmentView {
         fun setAdapterState(state: LiveDataState)
         fun showToast(text: String, duration: Int)
         fun initAlertsFeature()
-        fun setItemVisibility(item: MenuItem, visibility: Boolean)
+        fun setItemVisibility(item: MenuItem?, visibility: Boolean)
 }

@@ -133,7 +133,7 @@ class BehaviorFragment : Fragment(),
         binding.textAvgConsumptionUnits.text = text
     }
 
-    override fun drawGraph(values: List<BarEntry>, score: Double, labels: Array<String?>?) {
+    override fun drawGraph(values: List<BarEntry>, score: Double, labels: Array<String>?) {
         DrivingGraphHelper.drawGraph(values, score, binding.graphBehavior, requireContext(), labels)
 
     }
@@ -151,7 +151,7 @@ class BehaviorFragment : Fragment(),
             .show()
     }
 
-    override fun setRecommendationAdapter(recommendationsList: List<Recommendation>) {
+    override fun setRecommendationAdapter(recommendationsList: List<Recommendation>?) {
         recommendationListAdapter =
             RecommendationAdapter(
                 requireContext(),
@@ -168,7 +168,7 @@ class BehaviorFragment : Fragment(),
     override fun decrementIdlingResource() {
         // Decrementing only while not idle keeps the test counter from being decremented when it
         // is already idle.
-        if (!EspressoIdlingResource.isIdle)
+        if (!EspressoIdlingResource.isIdle())
             EspressoIdlingResource.decrement()
     }
 

@@ -45,7 +45,7 @@ class BehaviorFragmentPresenterImpl(private val mView: BehaviorFragmentView, pri
     override fun drawGraph(position: Int) {
         mView.setProgressBarVisibility(true)
         // Without this permission no request is made and nothing below runs.
-        if (mUtilities.hasPermission(mView.context?.getString(R.string.driving_behavior_dashboard_key_tag), mPermissionsCRUD)) {
+        if (mUtilities.hasPermission(mView.getContext()?.getString(R.string.driving_behavior_dashboard_key_tag), mPermissionsCRUD)) {
             if(position == 1) getThreeMonthsDataScore() else getThirtyDaysDataScore()
         }
     }

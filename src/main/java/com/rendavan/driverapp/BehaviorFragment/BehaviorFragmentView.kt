@@ -11,7 +11,7 @@ import com.github.mikephil.charting.data.BarEntry
 interface BehaviorFragmentView {
     fun onItemSelected(pos: Int)
 
-    val context: Context?
+    fun getContext(): Context?
 
     fun setBehaviorLayout()
 
@@ -21,19 +21,19 @@ interface BehaviorFragmentView {
 
     fun setTextStartDate(startDate: String)
 
-    fun setTextConsumption(consumption: String)
+    fun setTextConsumption(consumption: String?)
 
-    fun setTextConsumptionUnits(consumptionUnit: String)
+    fun setTextConsumptionUnits(consumptionUnit: String?)
 
-    fun setTextAvgConsumption(avgConsumption: String)
+    fun setTextAvgConsumption(avgConsumption: String?)
 
-    fun setTextAvgConsumptionUnits(avgConsumptionUnit: String)
+    fun setTextAvgConsumptionUnits(avgConsumptionUnit: String?)
 
-    fun setTextMileage(mileage: String)
+    fun setTextMileage(mileage: String?)
 
-    fun setTextMileageUnits(mileageUnits: String)
+    fun setTextMileageUnits(mileageUnits: String?)
 
-    fun setTextDrivingTime(drivingTime: String)
+    fun setTextDrivingTime(drivingTime: String?)
 
     /**
      * Called once for each finished or failed request.
@@ -45,7 +45,7 @@ interface BehaviorFragmentView {
     /**
      * legend is empty for the 30-day graph and has four labels for the monthly one.
      */
-    fun drawGraph(entries: List<BarEntry?>?, score: Double, legend: Array<String>?)
+    fun drawGraph(entries: List<BarEntry>, score: Double, legend: Array<String>?)
 
     fun showLog(message: String)
 

@@ -52,7 +52,7 @@ class DriveTimeFragmentPresenterImpl(private val mView: DriveTimeFragmentView,
         try {
             // DateTimeZone.forID throws for an ID Joda does not recognise, which sends control to
             // the fallback below.
-            mTimeZone = DateTimeZone.forID(preferencesCRUD.getTimeZone())
+            mTimeZone = DateTimeZone.forID(preferencesCRUD.timeZone)
         } catch (e: Exception) {
             Timber.d(e)
             // Zone id not known to Joda: fall back to the current fixed offset
@@ -60,7 +60,7 @@ class DriveTimeFragmentPresenterImpl(private val mView: DriveTimeFragmentView,
             val timeZone: java.util.TimeZone
             // java.util.TimeZone returns GMT for an ID it does not know either, so that case ends
             // up at offset zero.
-            timeZone = java.util.TimeZone.getTimeZone(preferencesCRUD.getTimeZone())
+            timeZone = java.util.TimeZone.getTimeZone(preferencesCRUD.timeZone)
             calendar = GregorianCalendar.getInstance(timeZone)
             val offsetInMillis = timeZone.getOffset(calendar.getTimeInMillis())
 
@@ -82,7 +82,7 @@ class DriveTimeFragmentPresenterImpl(private val mView: DriveTimeFragmentView,
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    when (response.raw().code) {
+                    when (response.raw().code()) {
                         200 -> {
                             // Only the first element of the body is used. A null body leaves
                             // response null, so the spinner call below renders nothing. An empty
@@ -197,7 +197,7 @@ class DriveTimeFragmentPresenterImpl(private val mView: DriveTimeFragmentView,
             defaultSpinnerSelected = position
             mView.setDefaultVisualizationOption(position)
             // Enum valueOf throws IllegalArgumentException for a name outside Source.
-            response?.getDataSource()?.let { Source.valueOf(it) }?.let { mView.setDataSourceImage(it) }
+            response?.dataSource?.let { Source.valueOf(it) }?.let { mView.setDataSourceImage(it) }
             mView.getContext()?.resources?.getString(R.string.driverapp_extra_hours_tag)?.let {
                 mTranslations.getTranslation(it)
             }?.let {
@@ -205,30 +205,30 @@ class DriveTimeFragmentPresenterImpl(private val mView: DriveTimeFragmentView,
             }
             // The value is truncated with toInt before the enum lookup; the same applies to the
             // reduced-rest days below.
-            response?.getExtraHours()?.let { ExtraHoursEnum.getEnum(it.toInt()) }?.let { mView.setExtraHoursImage(it) }
+            response?.extraHours?.let { ExtraHoursEnum.getEnum(it.toInt()) }?.let { mView.setExtraHoursImage(it) }
             mView.getContext()?.resources?.getString(R.string.driverapp_reduced_daily_rest_period_tag)?.let {
                 mTranslations.getTranslation(it)
             }?.let {
                 mView.setDailyExtraPeriod(it)
             }
-            response?.getReducedDailyRestPeriodsDays()?.let { ReducedDailyExtraHours.getEnum(it.toInt()) }?.let { mView.setDailyExtraPeriodImage(it) }
+            response?.reducedDailyRestPeriodsDays?.let { ReducedDailyExtraHours.getEnum(it.toInt()) }?.let { mView.setDailyExtraPeriodImage(it) }
             // The complete-only layout is hidden for every position first; only position 4 turns
             // it back on.
             mView.setCompleteLayoutVisibility(false)
 
             // Each seek bar is set only when both its maximum and elapsed value are present;
             // otherwise it keeps its previous state.
-            if (null != response?.getMaxContinuous() && null != response?.getElapsedContinuous()) {
-                mView.setContinueSeekBar(response?.getMaxContinuous()!!, response?.getElapsedContinuous()!!)
+            if (null != response?.maxContinuous && null != response?.elapsedContinuous) {
+                mView.setContinueSeekBar(response?.maxContinuous!!, response?.elapsedContinuous!!)
             }
-            if (null != response?.getMaxDaily() && null != response?.getElapsedDaily()) {
-                mView.setDailySeekBar(response?.getMaxDaily()!!, response?.getElapsedDaily()!!)
+            if (null != response?.maxDaily && null != response?.elapsedDaily) {
+                mView.setDailySeekBar(response?.maxDaily!!, response?.elapsedDaily!!)
             }
-            if (null != response?.getMaxWeekly() && null != response?.getElapsedWeekly()) {
-                mView.setWeekSeekBar(response?.getMaxWeekly()!!, response?.getElapsedWeekly()!!)
+            if (null != response?.maxWeekly && null != response?.elapsedWeekly) {
+                mView.setWeekSeekBar(response?.maxWeekly!!, response?.elapsedWeekly!!)
             }
-            if (null != response?.getMaxBiweekly() && null != response?.getElapsedBiweekly()) {
-                mView.setBiWeeklySeekBar(response?.getMaxBiweekly()!!, response?.getElapsedBiweekly()!!)
+            if (null != response?.maxBiweekly && null != response?.elapsedBiweekly) {
+                mView.setBiWeeklySeekBar(response?.maxBiweekly!!, response?.elapsedBiweekly!!)
             }
 
             // Positions follow the order of the translated drivingTimeArray entries added in
@@ -273,18 +273,18 @@ class DriveTimeFragmentPresenterImpl(private val mView: DriveTimeFragmentView,
      */
     private fun showElapseTimeInformation(response: DrivingTimeResponse){
         // Concatenating with "" turns the nullable translation into the String the view expects.
-        mView.setPeriodOfTime(mView.getContext()?.resources?.getString(R.string.driverapp_time_spent_tag)?.let { mTranslations.getTranslation(it) } + "", mCommonDateTime.timeStampToString(response.getElapsedContinuous()))
-        mView.setContinueValue(true, mCommonDateTime.timeStampToString(response.getElapsedContinuous()))
-        mView.setContinueMaxValue(true, mCommonDateTime.timeStampToString(response.getMaxContinuous()))
+        mView.setPeriodOfTime(mView.getContext()?.resources?.getString(R.string.driverapp_time_spent_tag)?.let { mTranslations.getTranslation(it) } + "", mCommonDateTime.timeStampToString(response.elapsedContinuous))
+        mView.setContinueValue(true, mCommonDateTime.timeStampToString(response.elapsedContinuous))
+        mView.setContinueMaxValue(true, mCommonDateTime.timeStampToString(response.maxContinuous))
         mView.setContinueRemainValue(false, mCommonDateTime.timeStampToString(0))
-        mView.setDailyValue(true, mCommonDateTime.timeStampToString(response.getElapsedDaily()))
-        mView.setDailyMaxValue(true, mCommonDateTime.timeStampToString(response.getMaxDaily()))
+        mView.setDailyValue(true, mCommonDateTime.timeStampToString(response.elapsedDaily))
+        mView.setDailyMaxValue(true, mCommonDateTime.timeStampToString(response.maxDaily))
         mView.setDailyRemainValue(false, mCommonDateTime.timeStampToString(0))
-        mView.setWeekValue(true, mCommonDateTime.timeStampToString(response.getElapsedWeekly()))
-        mView.setWeekMaxValue(true, mCommonDateTime.timeStampToString(response.getMaxWeekly()))
+        mView.setWeekValue(true, mCommonDateTime.timeStampToString(response.elapsedWeekly))
+        mView.setWeekMaxValue(true, mCommonDateTime.timeStampToString(response.maxWeekly))
         mView.setWeekRemainValue(false, mCommonDateTime.timeStampToString(0))
-        mView.setBiWeekValue(true, mCommonDateTime.timeStampToString(response.getElapsedBiweekly()))
-        mView.setBiWeekMaxValue(true, mCommonDateTime.timeStampToString(response.getMaxBiweekly()))
+        mView.setBiWeekValue(true, mCommonDateTime.timeStampToString(response.elapsedBiweekly))
+        mView.setBiWeekMaxValue(true, mCommonDateTime.timeStampToString(response.maxBiweekly))
         mView.setBiWeekRemainValue(false, mCommonDateTime.timeStampToString(0))
     }
 
@@ -294,19 +294,19 @@ class DriveTimeFragmentPresenterImpl(private val mView: DriveTimeFragmentView,
      */
     private fun showRemainingTimeInformation(response: DrivingTimeResponse){
         mView.setPeriodOfTime(mView.getContext()?.resources?.getString(R.string.driverapp_required_stop_at_tag)?.let { mTranslations.getTranslation(it) } + " ",
-                response.getRemainingStopTimeRequired()?.let { mCommonDateTime.additionalSecondsToDate(it, mTimeZone) } + mCommonDateTime.secondsToHoursMinutesWithParenthesis(response.getRemainingStopTimeRequired()))
+                response.remainingStopTimeRequired?.let { mCommonDateTime.additionalSecondsToDate(it, mTimeZone) } + mCommonDateTime.secondsToHoursMinutesWithParenthesis(response.remainingStopTimeRequired))
         mView.setContinueValue(false, mCommonDateTime.timeStampToString(0))
-        mView.setContinueMaxValue(true, mCommonDateTime.timeStampToString(response.getMaxContinuous()))
-        mView.setContinueRemainValue(true, mCommonDateTime.timeStampToString(response.getRemainingContinuous()))
+        mView.setContinueMaxValue(true, mCommonDateTime.timeStampToString(response.maxContinuous))
+        mView.setContinueRemainValue(true, mCommonDateTime.timeStampToString(response.remainingContinuous))
         mView.setDailyValue(false, mCommonDateTime.timeStampToString(0))
-        mView.setDailyMaxValue(true, mCommonDateTime.timeStampToString(response.getMaxDaily()))
-        mView.setDailyRemainValue(true, mCommonDateTime.timeStampToString(response.getRemainingDaily()))
+        mView.setDailyMaxValue(true, mCommonDateTime.timeStampToString(response.maxDaily))
+        mView.setDailyRemainValue(true, mCommonDateTime.timeStampToString(response.remainingDaily))
         mView.setWeekValue(false, mCommonDateTime.timeStampToString(0))
-        mView.setWeekMaxValue(true, mCommonDateTime.timeStampToString(response.getMaxWeekly()))
-        mView.setWeekRemainValue(true, mCommonDateTime.timeStampToString(response.getRemainingWeekly()))
+        mView.setWeekMaxValue(true, mCommonDateTime.timeStampToString(response.maxWeekly))
+        mView.setWeekRemainValue(true, mCommonDateTime.timeStampToString(response.remainingWeekly))
         mView.setBiWeekValue(false, mCommonDateTime.timeStampToString(0))
-        mView.setBiWeekMaxValue(true, mCommonDateTime.timeStampToString(response.getMaxBiweekly()))
-        mView.setBiWeekRemainValue(true, mCommonDateTime.timeStampToString(response.getRemainingBiweekly()))
+        mView.setBiWeekMaxValue(true, mCommonDateTime.timeStampToString(response.maxBiweekly))
+        mView.setBiWeekRemainValue(true, mCommonDateTime.timeStampToString(response.remainingBiweekly))
     }
 
     /**
@@ -314,19 +314,19 @@ class DriveTimeFragmentPresenterImpl(private val mView: DriveTimeFragmentView,
      */
     private fun showRegularTimeInformation(response: DrivingTimeResponse){
         mView.setPeriodOfTime(mView.getContext()?.resources?.getString(R.string.driverapp_regular_daily_rest_period_at_tag)?.let { mTranslations.getTranslation(it) } + " ",
-                response.getRemainingRegularDailyRestRequired()?.let { mCommonDateTime.additionalSecondsToDate(it, mTimeZone) } + mCommonDateTime.secondsToHoursMinutesWithParenthesis(response.getRemainingRegularDailyRestRequired()))
+                response.remainingRegularDailyRestRequired?.let { mCommonDateTime.additionalSecondsToDate(it, mTimeZone) } + mCommonDateTime.secondsToHoursMinutesWithParenthesis(response.remainingRegularDailyRestRequired))
         mView.setContinueValue(false, mCommonDateTime.timeStampToString(0))
-        mView.setContinueMaxValue(true, mCommonDateTime.timeStampToString(response.getMaxContinuous()))
-        mView.setContinueRemainValue(true, mCommonDateTime.timeStampToString(response.getRemainingContinuous()))
+        mView.setContinueMaxValue(true, mCommonDateTime.timeStampToString(response.maxContinuous))
+        mView.setContinueRemainValue(true, mCommonDateTime.timeStampToString(response.remainingContinuous))
         mView.setDailyValue(false, mCommonDateTime.timeStampToString(0))
-        mView.setDailyMaxValue(true, mCommonDateTime.timeStampToString(response.getMaxDaily()))
-        mView.setDailyRemainValue(true, mCommonDateTime.timeStampToString(response.getRemainingDaily()))
+        mView.setDailyMaxValue(true, mCommonDateTime.timeStampToString(response.maxDaily))
+        mView.setDailyRemainValue(true, mCommonDateTime.timeStampToString(response.remainingDaily))
         mView.setWeekValue(false, mCommonDateTime.timeStampToString(0))
-        mView.setWeekMaxValue(true, mCommonDateTime.timeStampToString(response.getMaxWeekly()))
-        mView.setWeekRemainValue(true, mCommonDateTime.timeStampToString(response.getRemainingWeekly()))
+        mView.setWeekMaxValue(true, mCommonDateTime.timeStampToString(response.maxWeekly))
+        mView.setWeekRemainValue(true, mCommonDateTime.timeStampToString(response.remainingWeekly))
         mView.setBiWeekValue(false, mCommonDateTime.timeStampToString(0))
-        mView.setBiWeekMaxValue(true, mCommonDateTime.timeStampToString(response.getMaxBiweekly()))
-        mView.setBiWeekRemainValue(true, mCommonDateTime.timeStampToString(response.getRemainingBiweekly()))
+        mView.setBiWeekMaxValue(true, mCommonDateTime.timeStampToString(response.maxBiweekly))
+        mView.setBiWeekRemainValue(true, mCommonDateTime.timeStampToString(response.remainingBiweekly))
     }
 
     /**
@@ -334,19 +334,19 @@ class DriveTimeFragmentPresenterImpl(private val mView: DriveTimeFragmentView,
      */
     private fun showReducedTimeInformation(response: DrivingTimeResponse){
         mView.setPeriodOfTime(mView.getContext()?.resources?.getString(R.string.driverapp_reduced_daily_rest_period_at_tag)?.let { mTranslations.getTranslation(it) } + " ",
-                response.getRemainingReducedDailyRestRequired()?.let { mCommonDateTime.additionalSecondsToDate(it, mTimeZone) } + mCommonDateTime.secondsToHoursMinutesWithParenthesis(response.getRemainingReducedDailyRestRequired()))
+                response.remainingReducedDailyRestRequired?.let { mCommonDateTime.additionalSecondsToDate(it, mTimeZone) } + mCommonDateTime.secondsToHoursMinutesWithParenthesis(response.remainingReducedDailyRestRequired))
         mView.setContinueValue(false, mCommonDateTime.timeStampToString(0))
-        mView.setContinueMaxValue(true, mCommonDateTime.timeStampToString(response.getMaxContinuous()))
-        mView.setContinueRemainValue(true, mCommonDateTime.timeStampToString(response.getRemainingContinuous()))
+        mView.setContinueMaxValue(true, mCommonDateTime.timeStampToString(response.maxContinuous))
+        mView.setContinueRemainValue(true, mCommonDateTime.timeStampToString(response.remainingContinuous))
         mView.setDailyValue(false, mCommonDateTime.timeStampToString(0))
-        mView.setDailyMaxValue(true, mCommonDateTime.timeStampToString(response.getMaxDaily()))
-        mView.setDailyRemainValue(true, mCommonDateTime.timeStampToString(response.getRemainingDaily()))
+        mView.setDailyMaxValue(true, mCommonDateTime.timeStampToString(response.maxDaily))
+        mView.setDailyRemainValue(true, mCommonDateTime.timeStampToString(response.remainingDaily))
         mView.setWeekValue(false, mCommonDateTime.timeStampToString(0))
-        mView.setWeekMaxValue(true, mCommonDateTime.timeStampToString(response.getMaxWeekly()))
-        mView.setWeekRemainValue(true, mCommonDateTime.timeStampToString(response.getRemainingWeekly()))
+        mView.setWeekMaxValue(true, mCommonDateTime.timeStampToString(response.maxWeekly))
+        mView.setWeekRemainValue(true, mCommonDateTime.timeStampToString(response.remainingWeekly))
         mView.setBiWeekValue(false, mCommonDateTime.timeStampToString(0))
-        mView.setBiWeekMaxValue(true, mCommonDateTime.timeStampToString(response.getMaxBiweekly()))
-        mView.setBiWeekRemainValue(true, mCommonDateTime.timeStampToString(response.getRemainingBiweekly()))
+        mView.setBiWeekMaxValue(true, mCommonDateTime.timeStampToString(response.maxBiweekly))
+        mView.setBiWeekRemainValue(true, mCommonDateTime.timeStampToString(response.remainingBiweekly))
     }
 
     /**
@@ -356,39 +356,39 @@ class DriveTimeFragmentPresenterImpl(private val mView: DriveTimeFragmentView,
     private fun showCompleteTimeInformation(response: DrivingTimeResponse){
         mView.setCompleteLayoutVisibility(true)
         mView.setPeriodOfTime(mView.getContext()?.resources?.getString(R.string.driverapp_regular_daily_rest_period_at_tag)?.let { mTranslations.getTranslation(it) }  + " ",
-                response.getRemainingRegularDailyRestRequired()?.let { mCommonDateTime.additionalSecondsToDate(it, mTimeZone) } + mCommonDateTime.secondsToHoursMinutesWithParenthesis(response.getRemainingRegularDailyRestRequired()))
-        mView.setContinueValue(true, mCommonDateTime.timeStampToString(response.getElapsedContinuous()))
-        mView.setContinueMaxValue(true, mCommonDateTime.timeStampToString(response.getMaxContinuous()))
-        mView.setContinueRemainValue(true, mCommonDateTime.timeStampToString(response.getRemainingContinuous()))
-        mView.setDailyValue(true, mCommonDateTime.timeStampToString(response.getElapsedDaily()))
-        mView.setDailyMaxValue(true, mCommonDateTime.timeStampToString(response.getMaxDaily()))
-        mView.setDailyRemainValue(true, mCommonDateTime.timeStampToString(response.getRemainingDaily()))
-        mView.setWeekValue(true, mCommonDateTime.timeStampToString(response.getElapsedWeekly()))
-        mView.setWeekMaxValue(true, mCommonDateTime.timeStampToString(response.getMaxWeekly()))
-        mView.setWeekRemainValue(true, mCommonDateTime.timeStampToString(response.getRemainingWeekly()))
-        mView.setBiWeekValue(true, mCommonDateTime.timeStampToString(response.getElapsedBiweekly()))
-        mView.setBiWeekMaxValue(true, mCommonDateTime.timeStampToString(response.getMaxBiweekly()))
-        mView.setBiWeekRemainValue(true, mCommonDateTime.timeStampToString(response.getRemainingBiweekly()))
+                response.remainingRegularDailyRestRequired?.let { mCommonDateTime.additionalSecondsToDate(it, mTimeZone) } + mCommonDateTime.secondsToHoursMinutesWithParenthesis(response.remainingRegularDailyRestRequired))
+        mView.setContinueValue(true, mCommonDateTime.timeStampToString(response.elapsedContinuous))
+        mView.setContinueMaxValue(true, mCommonDateTime.timeStampToString(response.maxContinuous))
+        mView.setContinueRemainValue(true, mCommonDateTime.timeStampToString(response.remainingContinuous))
+        mView.setDailyValue(true, mCommonDateTime.timeStampToString(response.elapsedDaily))
+        mView.setDailyMaxValue(true, mCommonDateTime.timeStampToString(response.maxDaily))
+        mView.setDailyRemainValue(true, mCommonDateTime.timeStampToString(response.remainingDaily))
+        mView.setWeekValue(true, mCommonDateTime.timeStampToString(response.elapsedWeekly))
+        mView.setWeekMaxValue(true, mCommonDateTime.timeStampToString(response.maxWeekly))
+        mView.setWeekRemainValue(true, mCommonDateTime.timeStampToString(response.remainingWeekly))
+        mView.setBiWeekValue(true, mCommonDateTime.timeStampToString(response.elapsedBiweekly))
+        mView.setBiWeekMaxValue(true, mCommonDateTime.timeStampToString(response.maxBiweekly))
+        mView.setBiWeekRemainValue(true, mCommonDateTime.timeStampToString(response.remainingBiweekly))
 
         mView.setBeginningPeriodVisible(true)
-        mView.setBeginningContinuesDriveRoad(mCommonDateTime.drivingTimeCompleteDateStringToString(response.getBeginningContinuousDrivingPeriod(), mUtilities))
-        mView.setBeginningDailyDriveRoad(mCommonDateTime.drivingTimeCompleteDateStringToString(response.getDtStartDay(), mUtilities))
-        mView.setBeginningWeeklyDriveRoad(mCommonDateTime.drivingTimeCompleteDateStringToString(response.getBeginningWeeklyDrivingPeriod(), mUtilities))
-        mView.setBeginningBiDailyDriveRoad(mCommonDateTime.drivingTimeCompleteDateStringToString(response.getBeginningBiWeeklyDrivingPeriod(), mUtilities))
+        mView.setBeginningContinuesDriveRoad(mCommonDateTime.drivingTimeCompleteDateStringToString(response.beginningContinuousDrivingPeriod, mUtilities))
+        mView.setBeginningDailyDriveRoad(mCommonDateTime.drivingTimeCompleteDateStringToString(response.dtStartDay, mUtilities))
+        mView.setBeginningWeeklyDriveRoad(mCommonDateTime.drivingTimeCompleteDateStringToString(response.beginningWeeklyDrivingPeriod, mUtilities))
+        mView.setBeginningBiDailyDriveRoad(mCommonDateTime.drivingTimeCompleteDateStringToString(response.beginningBiWeeklyDrivingPeriod, mUtilities))
 
         mView.setDurationOfBreak(true)
-        mView.setDurationContinuesDriveRoad(mCommonDateTime.timeStampToStringForDurationOfBreak(response.getLastBreakDuration()))
-        mView.setDurationDailyDriveRoad(mCommonDateTime.timeStampToStringForDurationOfBreak(response.getLastDailyRestDuration()))
+        mView.setDurationContinuesDriveRoad(mCommonDateTime.timeStampToStringForDurationOfBreak(response.lastBreakDuration))
+        mView.setDurationDailyDriveRoad(mCommonDateTime.timeStampToStringForDurationOfBreak(response.lastDailyRestDuration))
         // Only the weekly and bi-weekly rest durations come with a color; the continuous and daily
         // ones are plain text.
-        val model = mCommonDateTime.timeStampToStringWithColor(response.getLastWeeklyRestDuration(),mView.getContext())
+        val model = mCommonDateTime.timeStampToStringWithColor(response.lastWeeklyRestDuration,mView.getContext())
         mView.setDurationWeeklyDriveRoad(model.dateTimeString, model.color)
-        val models = mCommonDateTime.timeStampToStringWithColor(response.getLastBiWeeklyRestDuration(),mView.getContext())
+        val models = mCommonDateTime.timeStampToStringWithColor(response.lastBiWeeklyRestDuration,mView.getContext())
         mView.setDurationBiWeekDailyDriveRoad(models.dateTimeString, models.color)
 
         mView.setAmplitudeVisible(true)
-        mView.setAmplitudeDaily(mCommonDateTime.drivingTimeCompleteDateStringToString(response.getDaiLyAmplitude(),mUtilities))
-        mView.setAmplitudeWeek(mCommonDateTime.drivingTimeCompleteDateStringToString(response.getWeeklyAmplitude(), mUtilities))
+        mView.setAmplitudeDaily(mCommonDateTime.drivingTimeCompleteDateStringToString(response.daiLyAmplitude,mUtilities))
+        mView.setAmplitudeWeek(mCommonDateTime.drivingTimeCompleteDateStringToString(response.weeklyAmplitude, mUtilities))
     }
 
     /**
@@ -424,7 +424,7 @@ class DriveTimeFragmentPresenterImpl(private val mView: DriveTimeFragmentView,
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    when (response.raw().code) {
+                    when (response.raw().code()) {
                         200 -> {
                             this.response = response.body()?.get(0)
                             mView.setProgressBarVisibility(false)
@@ -465,8 +465,8 @@ class DriveTimeFragmentPresenterImpl(private val mView: DriveTimeFragmentView,
      * Subscriptions created outside the presenter join the same container, so onViewDetached
      * disposes them too.
      */
-    override fun addDisposable(disposableContent: Disposable) {
-        disposable.add(disposableContent)
+    override fun addDisposable(disposableContent: Disposable?) {
+        disposableContent?.let { disposable.add(it) }
     }
 
     override fun checkNetworkAndLoadApi() {
@@ -482,7 +482,7 @@ class DriveTimeFragmentPresenterImpl(private val mView: DriveTimeFragmentView,
     /**
      * Renders a response supplied by the caller without a network call, replacing any stored one.
      */
-    override fun setSpinnerPosition(position: Int, response: DrivingTimeResponse) {
+    override fun setSpinnerPosition(position: Int, response: DrivingTimeResponse?) {
         this.response = response
         onSpinnerItemSelected(position)
     }

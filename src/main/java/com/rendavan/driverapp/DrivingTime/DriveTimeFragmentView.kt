@@ -46,7 +46,8 @@ interface DriveTimeFragmentView {
     /**
      * Read and written by callers, so the view has to keep whatever option is assigned.
      */
-    var defaultVisualizationOption: Int
+    fun setDefaultVisualizationOption(position: Int)
+    fun getDefaultVisualizationOption(): Int
     fun setBeginningBiDailyDriveRoad(beginningBiDailyDriveRoad: String)
     fun setBeginningWeeklyDriveRoad(beginningWeeklyDriveRoad: String)
     fun setBeginningDailyDriveRoad(beginningDailyDriveRoad: String)

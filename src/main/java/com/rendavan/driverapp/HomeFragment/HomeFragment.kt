@@ -195,7 +195,7 @@ class HomeFragment : Fragment(), HomeFragmentView, OnMapReadyCallback, AlertsAda
      * The googleMap parameter is used, not the field. With no points, builder.build() throws
      * IllegalStateException.
      */
-    override fun centerCameraInMap(googleMap: GoogleMap?, points: MutableList<LatLng>) {
+    override fun centerCameraInMap(googleMap: GoogleMap?, points: List<LatLng>) {
         val builder = LatLngBounds.Builder()
         points.forEach {
             builder.include(it)
@@ -377,7 +377,7 @@ class HomeFragment : Fragment(), HomeFragmentView, OnMapReadyCallback, AlertsAda
         return color
     }
 
-    override fun updateAlertsAdapter(body: MutableList<AlertsItem>) {
+    override fun updateAlertsAdapter(body: List<AlertsItem>) {
 
         // A new adapter is built on every update rather than reusing the old one. Stable ids keep
         // the animator's item matching consistent across rebinds.

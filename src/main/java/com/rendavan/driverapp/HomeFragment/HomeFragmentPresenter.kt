@@ -16,15 +16,15 @@ interface HomeFragmentPresenter {
     fun addDisposable(disposableContent: Disposable)
     fun onViewDetached()
 
-    val distanceSpeed: String
-    val decimalSeparator: String
-    val groupSeparator: String
-    val time: String
-    val timeZone: String
+    fun getDistanceSpeed(): String
+    fun getDecimalSeparator(): String
+    fun getGroupSeparator(): String
+    fun getTime(): String
+    fun getTimeZone(): String?
     fun hasAPIPermissionRecentAlerts()
-    fun hasAPIPermissionDrivingBehavior(context: Context, channelId: String)
+    fun hasAPIPermissionDrivingBehavior(context: Context, channelId: String?)
     /**
-     * Formatting preferences are passed in explicitly, even though properties with the same names
+     * Formatting preferences are passed in explicitly, even though getters for the same values
      * exist above.
      */
     fun requestLastTrip(
@@ -32,19 +32,19 @@ interface HomeFragmentPresenter {
             decimalSeparator: String,
             groupSeparator: String,
             time: String,
-            timezone: String
+            timezone: String?
     )
-    fun centerCameraInMap(googleMap: GoogleMap, points : List<LatLng>)
-    fun setupMap(lastTrip : APITrip)
+    fun centerCameraInMap(googleMap: GoogleMap?, points : List<LatLng>)
+    fun setupMap(lastTrip : APITrip?)
     /**
-     * Nullable here, unlike the non-null map exposed by the view.
+     * Null until the view's map is ready.
      */
-    val googleMap: GoogleMap?
+    fun getGoogleMap(): GoogleMap?
     fun checkGadgetsVisibility()
     fun requestRecentAlerts()
-    fun requestRecentDrivingBehavior(timezone: String)
+    fun requestRecentDrivingBehavior(timezone: String?)
     fun recentAlertsClick()
     fun recentDrivingBehaviorClick()
-    fun lastTripClick(lastTrip: APITrip)
+    fun lastTripClick(lastTrip: APITrip?)
 
 }

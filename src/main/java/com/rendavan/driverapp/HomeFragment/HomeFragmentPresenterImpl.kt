@@ -60,7 +60,7 @@ class HomeFragmentPresenterImpl(private val mView: HomeFragmentView, private val
     override fun setupMap(trip: APITrip?) {
         val googleMap = getGoogleMap()
         googleMap?.let {
-            val context = mView.context
+            val context = mView.getContext()
             it.uiSettings.isMyLocationButtonEnabled = true
             it.uiSettings.isZoomControlsEnabled = true
             it.uiSettings.isZoomGesturesEnabled = true
@@ -105,7 +105,7 @@ class HomeFragmentPresenterImpl(private val mView: HomeFragmentView, private val
     }
 
 
-    override fun requestLastTrip(distanceSpeed: String, decimalSeparator: String, groupSeparator: String, time: String, timezone: String) {
+    override fun requestLastTrip(distanceSpeed: String, decimalSeparator: String, groupSeparator: String, time: String, timezone: String?) {
         // Only request when the gadget is enabled in the settings
         if (mSettingsCRUD.getLastTripState() != null) {
             if (mSettingsCRUD.getLastTripState() == null || mSettingsCRUD.getLastTripState() != false) {
@@ -139,7 +139,7 @@ class HomeFragmentPresenterImpl(private val mView: HomeFragmentView, private val
        mView.setGadgetsVisibility(apiSettings)
     }
 
-    override fun requestRecentDrivingBehavior(timezone: String) {
+    override fun requestRecentDrivingBehavior(timezone: String?) {
         // Requests only when the stored state is true; a state that was never set skips the
         // request just as false does.
         if (mSettingsCRUD.getRecentDrivingBehaviourState() != null) {
@@ -201,8 +201,8 @@ class HomeFragmentPresenterImpl(private val mView: HomeFragmentView, private val
         disposable.clear()
     }
 
-    override fun hasAPIPermissionDrivingBehavior(context: Context, timezone: String) {
-        if (mUtilities.hasPermission(mView.context?.getString(R.string.driving_behavior_key_tag), mPermissionsCRUD)) {
+    override fun hasAPIPermissionDrivingBehavior(context: Context, timezone: String?) {
+        if (mUtilities.hasPermission(mView.getContext()?.getString(R.string.driving_behavior_key_tag), mPermissionsCRUD)) {
             // The request runs through the view's connectivity check; without the permission, the
             // widget is removed instead.
             mView.checkConnectivity(Runnable { requestRecentDrivingBehavior(timezone) })
@@ -229,10 +229,10 @@ class HomeFragmentPresenterImpl(private val mView: HomeFragmentView, private val
      * and a known trip; otherwise the click does nothing.
      */
     override fun lastTripClick(lastTrip: APITrip?) {
-        if (mUtilities.hasPermission(mView.context?.getString(R.string.trips_key_tag), mPermissionsCRUD)) {
+        if (mUtilities.hasPermission(mView.getContext()?.getString(R.string.trips_key_tag), mPermissionsCRUD)) {
             mView.navigateFromHome(R.id.action_homeFragment_to_tripsFragment)
         } else {
-            if (mUtilities.hasPermission(mView.context?.getString(R.string.trips_details_key_tag), mPermissionsCRUD)) {
+            if (mUtilities.hasPermission(mView.getContext()?.getString(R.string.trips_details_key_tag), mPermissionsCRUD)) {
                 lastTrip?.let {
                     mView.navigateFromHomeToTripDetails()
                 }
@@ -242,13 +242,13 @@ class HomeFragmentPresenterImpl(private val mView: HomeFragmentView, private val
     }
 
     override fun recentAlertsClick() {
-        if (mUtilities.hasPermission(mView.context?.getString(R.string.driver_alerts_permission_key), mPermissionsCRUD)) {
+        if (mUtilities.hasPermission(mView.getContext()?.getString(R.string.driver_alerts_permission_key), mPermissionsCRUD)) {
             mView.navigateFromHome(R.id.action_homeFragment_to_alertsFragment)
         }
     }
 
     override fun recentDrivingBehaviorClick() {
-        if (mUtilities.hasPermission(mView.context?.getString(R.string.driving_behavior_dashboard_key_tag), mPermissionsCRUD)) {
+        if (mUtilities.hasPermission(mView.getContext()?.getString(R.string.driving_behavior_dashboard_key_tag), mPermissionsCRUD)) {
             mView.navigateFromHome(R.id.action_homeFragment_to_drivingBehaviorFragment)
         }
     }
@@ -271,36 +271,36 @@ class HomeFragmentPresenterImpl(private val mView: HomeFragmentView, private val
         }
         mBehaviorCRUD.updateDatabase(behavior)
         // Each period is stored as its own row, after the summary row above. The destructuring
-        // relies on the component order of ScoreItemPeriod, with mileage first and score second.
+        // relies on the component order of ScoreItemPeriod, with the period index first and score second.
         disposable.add(Observable.fromIterable(score?.scoreItemPeriods).subscribe { (kmValue, scoreValue) ->
             mBehaviorCRUD.updateDatabase(BehaviorThirtyDaysPeriod(
-                    mileage = kmValue,
+                    index = kmValue,
                     score = scoreValue))
         })
     }
 
     override fun getDecimalSeparator(): String {
-        return mPreferencesCRUD.getDecimalSeparator()
+        return mPreferencesCRUD.decimalSeparator
     }
 
     override fun getGroupSeparator(): String {
-        return mPreferencesCRUD.getGroupSeparator()
+        return mPreferencesCRUD.groupSeparator
     }
 
     override fun getDistanceSpeed(): String {
-        return mPreferencesCRUD.getDistanceSpeed()
+        return mPreferencesCRUD.distanceSpeed
     }
 
     override fun getTime(): String {
-        return mPreferencesCRUD.getTime()
+        return mPreferencesCRUD.time
     }
 
-    override fun getTimeZone(): String {
-        return mPreferencesCRUD.getTimeZone()
+    override fun getTimeZone(): String? {
+        return mPreferencesCRUD.timeZone
     }
 
     override fun hasAPIPermissionRecentAlerts() {
-        if (mUtilities.hasPermission(mView.context?.getString(R.string.driver_alerts_permission_key), mPermissionsCRUD)) {
+        if (mUtilities.hasPermission(mView.getContext()?.getString(R.string.driver_alerts_permission_key), mPermissionsCRUD)) {
             // Same pattern as driving behavior: connectivity check first, or removal when the
             // permission is missing.
             mView.checkConnectivity(Runnable { requestRecentAlerts() })
@@ -309,7 +309,7 @@ class HomeFragmentPresenterImpl(private val mView: HomeFragmentView, private val
         }
     }
 
-    private fun updateLastTripView(trip: APITrip?, distanceSpeed: String, decimalSeparator: String, groupSeparator: String, time: String, timezone: String) {
+    private fun updateLastTripView(trip: APITrip?, distanceSpeed: String, decimalSeparator: String, groupSeparator: String, time: String, timezone: String?) {
         val mileageUnit = mConversionFetcher.getMileageUnit(distanceSpeed)
         val mileage = mConversionFetcher.getMileage(trip?.mileage, distanceSpeed, decimalSeparator, groupSeparator)
 
@@ -322,12 +322,12 @@ class HomeFragmentPresenterImpl(private val mView: HomeFragmentView, private val
         // A trip without an end time is still in progress
         mView.setTextEndTime(if (trip?.ended == null) {
             // With no context, the "--" placeholder is what gets passed for translation.
-            mTranslations.getTranslation(mView.context?.resources?.getString(R.string.driverapp_in_progress_tag) ?: "--")
+            mTranslations.getTranslation(mView.getContext()?.resources?.getString(R.string.driverapp_in_progress_tag) ?: "--")
         } else mConversionFetcher.getTimeHHMMFromDate(trip.ended, timezone))
         mView.setDate(mConversionFetcher.getTimeDDMMYYYYFromDate(trip?.started, timezone))
     }
 
-    private fun updateRecentDrivingBehaviorView(scoreItemPeriods: List<ScoreItemPeriod>?, averageScore: Double, endDate: Date?, startDate: Date?, timezone: String) {
+    private fun updateRecentDrivingBehaviorView(scoreItemPeriods: List<ScoreItemPeriod>?, averageScore: Double, endDate: Date?, startDate: Date?, timezone: String?) {
         mView.setRecentBehaviorLayout()
         mView.setTextEndDate(mConversionFetcher.getTimeDDMMMMFromDate(endDate, mTranslations, timezone))
         mView.setTextStartDate(mConversionFetcher.getTimeDDMMMMFromDate(startDate, mTranslations, timezone))

@@ -14,14 +14,14 @@ interface HomeFragmentView {
     /**
      * Nullable, so implementations may return null and callers must check.
      */
-    val context: Context?
+    fun getContext(): Context?
     fun setTextDrivingTime(time:String)
     fun setTextDistance(distance: String)
     fun setDate(date: String)
-    fun setTextStartLocation(place : String)
+    fun setTextStartLocation(place : String?)
     fun setTextStartDate (date : String)
     fun setTextStartTime(date : String)
-    fun setTextEndLocation(place : String)
+    fun setTextEndLocation(place : String?)
     fun setTextEndDate (date : String)
     fun setTextEndTime(date : String)
     fun updateAlertsCounter(numberOfNewAlerts: Int)
@@ -35,24 +35,24 @@ interface HomeFragmentView {
      * Colours are passed as strings, one array for all bars, alongside one extra double value.
      */
     fun drawGraph(entries: List<BarEntry>, value: Double, colors: Array<String>)
-    fun setGadgetsVisibility(body: APISettings)
+    fun setGadgetsVisibility(body: APISettings?)
     fun setErrorRecentAlertsLayout()
     fun setEmptyRecentAlertsLayout()
-    fun setLastTrip(lastTrip: APITrip)
+    fun setLastTrip(lastTrip: APITrip?)
     fun setEmptyRecentBehaviorLayout()
     fun setRecentBehaviorLayout()
     fun  removeRecentAlertsView()
     fun removeDrivingBehaviorView()
     fun showToast(msg : String,length : Int)
-    fun drawMapThumbnail(trip: APITrip)
-    val polyLineColor: Int
+    fun drawMapThumbnail(trip: APITrip?)
+    fun getPolyLineColor(): Int
     /**
-     * Non-null here, while the presenter's map property may be null.
+     * Null until the map is ready.
      */
-    val googleMap: GoogleMap
+    fun getGoogleMap(): GoogleMap?
     /**
      * The Runnable is the work to run after the connectivity check.
      */
     fun checkConnectivity(callback: Runnable)
-    fun centerCameraInMap(googleMap: GoogleMap, points : List<LatLng>)
+    fun centerCameraInMap(googleMap: GoogleMap?, points : List<LatLng>)
 }

@@ -154,7 +154,7 @@ class PrivacyModeFragmentPresenterImpl (private val mView : PrivacyModeFragmentV
 
     override fun setInitialConditions() {
         if(mView.checkPermissionPrivacyMode()) {
-            val startingSavedMode = mPrivacyModeCRUD.privacyModeState
+            val startingSavedMode = mPrivacyModeCRUD.getPrivacyModeState()
 
             // A missing stored state is shown as off.
             if (startingSavedMode != null && startingSavedMode) {
@@ -234,7 +234,7 @@ class PrivacyModeFragmentPresenterImpl (private val mView : PrivacyModeFragmentV
         // On reconnect a disabled switch is enabled again, first toggled if the stored state is
         // on. The server state is then always requested.
         if(state == NetworkInfo.State.CONNECTED) {
-            val previousPrivacyStatus = mPrivacyModeCRUD.privacyModeState
+            val previousPrivacyStatus = mPrivacyModeCRUD.getPrivacyModeState()
             if(!mView.isEnable()){
                 if(previousPrivacyStatus != null && previousPrivacyStatus){
                     mView.toggleSwitch(false)
@@ -257,7 +257,7 @@ class PrivacyModeFragmentPresenterImpl (private val mView : PrivacyModeFragmentV
     /**
      * Throws if the view has no context.
      */
-    override fun getDialogMessage(): String {
+    override val dialogMessage: String get() {
         return if (mView.isChecked()) {
             mView.getTranslation(
                     mView.getContext()!!.resources.getString(R.string.driverapp_confirmation_activated_tag)

@@ -427,7 +427,7 @@ class TripDetailsFragment : Fragment(), TripDetailsFragmentView, OnMapReadyCallb
     }
 
 
-    override fun centerCameraInMap(googleMap: GoogleMap?, points: MutableList<LatLng>) {
+    override fun centerCameraInMap(googleMap: GoogleMap?, points: List<LatLng>) {
 // ------------------------------------------------------------------------------------
 // Google maps center map
 // ------------------------------------------------------------------------------------

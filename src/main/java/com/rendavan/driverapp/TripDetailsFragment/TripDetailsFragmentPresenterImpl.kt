@@ -289,13 +289,13 @@ class TripDetailsFragmentPresenterImpl(
 
         // Preferences are read on every call, so a changed setting applies the next time the
         // labels are refreshed.
-        val consumption = mPreferencesCRUD.getConsumption()
-        val decimalSeparator = mPreferencesCRUD.getDecimalSeparator()
-        val groupSeparator = mPreferencesCRUD.getGroupSeparator()
-        val distanceSpeed = mPreferencesCRUD.getDistanceSpeed()
-        val fuel = mPreferencesCRUD.getFuel()
-        val time = mPreferencesCRUD.getTime()
-        val timeZone = mPreferencesCRUD.getTimeZone()
+        val consumption = mPreferencesCRUD.consumption
+        val decimalSeparator = mPreferencesCRUD.decimalSeparator
+        val groupSeparator = mPreferencesCRUD.groupSeparator
+        val distanceSpeed = mPreferencesCRUD.distanceSpeed
+        val fuel = mPreferencesCRUD.fuel
+        val time = mPreferencesCRUD.time
+        val timeZone = mPreferencesCRUD.timeZone
 
         /* UNITS */
 
@@ -339,7 +339,7 @@ class TripDetailsFragmentPresenterImpl(
         else mConversionFetcher.getTimeHHMMFromDate(tripUsed.ended, timeZone)
 
         // Visibility follows whether an end time exists.
-        mView.setEndTimeLabelVisible(toVisibilityGone(tripUsed.ended != null))
+        mView.setEndTimeLabelVisible((tripUsed.ended != null).toVisibilityGone())
 
         endPlace = validString(tripUsed.endPlace)               /* location */
 

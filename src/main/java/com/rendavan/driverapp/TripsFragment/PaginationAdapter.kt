@@ -233,7 +233,7 @@ class PaginationAdapter(
             mTripsCRUD.updateDatabaseTrip(mAPITrip)
 
             googleMap?.let {
-                val context = mView.context
+                val context = mView.getContext()
                 googleMap.uiSettings.isMyLocationButtonEnabled = true
                 googleMap.uiSettings.isZoomControlsEnabled = true
                 googleMap.uiSettings.isZoomGesturesEnabled = true

@@ -318,28 +318,28 @@ class TripsFragment : Fragment(), TripsFragmentView {
 
                         // The fragment is the lifecycle owner here, and a new observer is added on
                         // every CONNECTED emission.
-                        mViewModel.getAPITripList().observe(this, Observer { apiTripList ->
+                        mViewModel.aPITripList.observe(this, Observer { apiTripList ->
                             setLoadingTripsProgressBar(false)
 
                             val decimalSeparator =
-                                mPresenter.getDecimalSeparator()
+                                mPresenter.decimalSeparator
 
                             val groupSeparator =
-                                mPresenter.getGroupSeparator()
+                                mPresenter.groupSeparator
 
                             val distanceSpeedFormat =
-                                mPresenter.getDistanceSpeed()
+                                mPresenter.distanceSpeed
 
                             val dateFormat =
-                                mPresenter.getTime()
+                                mPresenter.time
 
                             val timeZone =
-                                mPresenter.getTimeZone()
+                                mPresenter.timeZone
 
                             // Immediately invoked labelled lambda. When timeZone is null it yields
                             // null, the recycler gets no adapter, and the mAdapter?. calls do
                             // nothing.
-                            mAdapter = TripsTimeZone@ {
+                            mAdapter = (TripsTimeZone@ {
                                 return@TripsTimeZone timeZone?.let {
                                     // The list is cast to MutableList without a check; the adapter
                                     // receives this same list object.
@@ -347,7 +347,7 @@ class TripsFragment : Fragment(), TripsFragmentView {
                                         apiTripList as MutableList<APITrip>,
                                         requireContext(),
                                         this,
-                                        mPresenter.getTranslations(),
+                                        mPresenter.translations,
                                         mConversionFetcher,
                                         decimalSeparator,
                                         groupSeparator,
@@ -357,7 +357,7 @@ class TripsFragment : Fragment(), TripsFragmentView {
                                         mUtilities
                                     )
                                 }
-                            }()
+                            })()
 
                             // Hands the new adapter to the presenter, which was built with the
                             // earlier mAdapter value.
@@ -457,8 +457,8 @@ class TripsFragment : Fragment(), TripsFragmentView {
                         // currentPage at the moment connectivity is reported.
                         mPresenter.getTrips(
                             APIPagedDateRequest(
-                                dateFrom = null,
-                                dateTo = null,
+                                startDate = null,
+                                endDate = null,
                                 currentPage,
                                 10
                             )

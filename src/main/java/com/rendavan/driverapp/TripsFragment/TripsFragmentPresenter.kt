@@ -25,7 +25,7 @@ interface TripsFragmentPresenter {
     val groupSeparator: String
     val distanceSpeed: String
     val time: String
-    val timeZone: String
+    val timeZone: String?
     /**
      * In the implementation, keys 1 to 4 are the in-progress, unknown-error, trips-error and
      * click-to-reload texts.

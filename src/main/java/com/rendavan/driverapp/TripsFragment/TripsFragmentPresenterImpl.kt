@@ -46,7 +46,7 @@ class TripsFragmentPresenterImpl(private val mView: TripsFragmentView,
                             mView.setLoadingTripsProgressBar(false)
                             // The page counter advances only when a body arrives, so a failed
                             // request leaves it unchanged.
-                            mView.currentPage++
+                            mView.setCurrentPage(mView.getCurrentPage() + 1)
                             mView.removeLoadingFooter()
                             mView.setLoading(false)
                             // Results are added between removing and re-adding the loading footer,
@@ -96,13 +96,13 @@ class TripsFragmentPresenterImpl(private val mView: TripsFragmentView,
 
     override fun getAPITripList() {
         // The list is loaded only when the trips permission is granted. Otherwise nothing happens.
-        if (mUtilities.hasPermission(mView.context?.getString(R.string.trips_key_tag), mPermissionsCRUD))
+        if (mUtilities.hasPermission(mView.getContext()?.getString(R.string.trips_key_tag), mPermissionsCRUD))
             mView.getAPITripList()
     }
 
     override fun onClickTrips(view: View) {
         // Trip details open only with the trip-details permission.
-        if (mUtilities.hasPermission(mView.context?.getString(R.string.trips_details_key_tag), mPermissionsCRUD))
+        if (mUtilities.hasPermission(mView.getContext()?.getString(R.string.trips_details_key_tag), mPermissionsCRUD))
             mView.onClickTrips(view)
     }
 
@@ -121,7 +121,7 @@ class TripsFragmentPresenterImpl(private val mView: TripsFragmentView,
     override val time: String
         get() = mPreferencesCRUD.time
 
-    override val timeZone: String
+    override val timeZone: String?
         get() = mPreferencesCRUD.timeZone
 
     /**
@@ -133,10 +133,10 @@ class TripsFragmentPresenterImpl(private val mView: TripsFragmentView,
             val translationMap = HashMap<Int, String>()
 
             // These !! calls throw if the view has no context at read time.
-            val driverapp_in_progress_tag = mView.context?.resources?.getString(R.string.driverapp_in_progress_tag)!!
-            val driverapp_unknown_error_tag = mView.context?.resources?.getString(R.string.driverapp_unknown_error_tag)!!
-            val driverapp_error_trips_tag = mView.context?.resources?.getString(R.string.driverapp_error_trips_tag)!!
-            val driverapp_click_to_reload_tag = mView.context?.resources?.getString(R.string.driverapp_click_to_reload_tag)!!
+            val driverapp_in_progress_tag = mView.getContext()?.resources?.getString(R.string.driverapp_in_progress_tag)!!
+            val driverapp_unknown_error_tag = mView.getContext()?.resources?.getString(R.string.driverapp_unknown_error_tag)!!
+            val driverapp_error_trips_tag = mView.getContext()?.resources?.getString(R.string.driverapp_error_trips_tag)!!
+            val driverapp_click_to_reload_tag = mView.getContext()?.resources?.getString(R.string.driverapp_click_to_reload_tag)!!
 
             // The integer keys 1 to 4 are what readers of this map look up.
             translationMap[1] = mTranslations.getTranslation(driverapp_in_progress_tag)

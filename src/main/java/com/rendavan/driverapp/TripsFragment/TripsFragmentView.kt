@@ -6,9 +6,10 @@ import android.view.View
 import com.rendavan.driverapp.Models.Api.Trips.APITrip
 
 interface TripsFragmentView {
-    val context: Context?
-    var currentPage: Int
-    val noDataLayoutVisible: Boolean
+    fun getContext(): Context?
+    fun getCurrentPage(): Int
+    fun setCurrentPage(newPage: Int)
+    fun getNoDataLayoutVisible(): Boolean
 
     fun setLoadingTripsProgressBar(loading: Boolean)
     fun addResultsToAdapter(apiTrips: List<APITrip>)

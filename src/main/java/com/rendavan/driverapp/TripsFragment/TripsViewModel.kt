@@ -50,7 +50,7 @@ class TripsViewModel : ViewModel() {
         // Requests page currentPage with 10 trips and no date range. The token !! throws if no
         // driver token is stored.
         disposable.add(
-                apiService.getTrips(mDriverCRUD.token!!, APIPagedDateRequest(null, null, currentPage, 10))
+                apiService.getTrips(mDriverCRUD.getToken()!!, APIPagedDateRequest(null, null, currentPage, 10))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ tripList ->
@@ -67,7 +67,7 @@ class TripsViewModel : ViewModel() {
                                 200 -> {
                                     currentPage++
                                     mAPITripList!!.value = tripList.body()
-                                    mView!!.currentPage = mView!!.currentPage + 1
+                                    mView!!.setCurrentPage(mView!!.getCurrentPage() + 1)
                                     mView!!.removeLoadingFooter()
                                     mView!!.addLoadingFooter()
                                     mView!!.decrementIdlingResource()

@@ -120,14 +120,14 @@ class AlertDetailsMapFragment : Fragment(), AlertDetailsMapFragmentView {
     }
 
     override fun setProgressBarVisibility(show: Boolean) {
-        binding.pbAlertMapDetails.visibility = toVisibilityGone(show)
+        binding.pbAlertMapDetails.visibility = show.toVisibilityGone()
     }
 
 
     override fun setErrorVisibility(show: Boolean) {
         // The map and the error panel are never visible together.
-        binding.alertDetailsMapView.visibility = toVisibilityGone(show.not())
-        binding.requestErrorAlertMapDetails.visibility = toVisibilityGone(show)
+        binding.alertDetailsMapView.visibility = show.not().toVisibilityGone()
+        binding.requestErrorAlertMapDetails.visibility = show.toVisibilityGone()
     }
 
     override fun waitForMapAndUpdateIt(locations: List<AlertLocation>, startLocation: LatLng?) {

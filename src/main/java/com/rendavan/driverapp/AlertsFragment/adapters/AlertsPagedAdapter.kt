@@ -120,7 +120,7 @@ class AlertsPagedAdapter(
 
         fun bind(alert: AlertsItem) = with(itemBinding) {
 
-            statusMarker.visibility = toVisibilityInvisible(!alert.isRead)
+            statusMarker.visibility = (!alert.isRead).toVisibilityInvisible()
             tvTitle.text = getTranslation(alert.typeDescription?.getTranslationTag())
             // The English locale is used so the first letter is uppercased the same way on every
             // device locale.
@@ -151,7 +151,7 @@ class AlertsPagedAdapter(
 
             details?.let { detailList ->
                 itemBinding.linearLayoutInfoSection.removeAllViews()
-                itemBinding.linearLayoutInfoSection.visibility = toVisibilityGone(true)
+                itemBinding.linearLayoutInfoSection.visibility = true.toVisibilityGone()
                 for (detail in detailList) {
                     val view: View =
                         layoutInflater.inflate(R.layout.section_label_cell, null)
@@ -176,7 +176,7 @@ class AlertsPagedAdapter(
                     itemBinding.linearLayoutInfoSection.addView(view, params)
                 }
             } ?: run {
-                itemBinding.linearLayoutInfoSection.visibility = toVisibilityGone(false)
+                itemBinding.linearLayoutInfoSection.visibility = false.toVisibilityGone()
             }
         }
 
@@ -191,7 +191,7 @@ class AlertsPagedAdapter(
             severityLevelColor?.let {
                 statusColor.setColorFilter(mUtilities.getAlertSeverityColor(severityLevelColor))
             }
-            statusColor.visibility = toVisibilityInvisible(true)
+            statusColor.visibility = true.toVisibilityInvisible()
         }
 
         private fun setTimeConverted(timeTV: TextView, time: Date?) {
@@ -203,8 +203,8 @@ class AlertsPagedAdapter(
                 timeTV.text =
                     mConversionFetcher.getRendavanTime(
                         time,
-                        useSpaceSeparator = false,
-                        removeSeconds = true
+                        showUnderOneHour = false,
+                        showHHmmInOtherYear = true
                     )
             } ?: run {
                 timeTV.visibility = View.GONE

@@ -32,11 +32,9 @@ class AlertsViewModel(mPresenter: AlertsFragmentPresenter) : ViewModel() {
         return alertsLiveData
     }
 
-    fun getState() : LiveData<LiveDataState> {
-        // Follows the newest data source's state. Each call builds a separate LiveData, so observe
-        // the result once.
-        return Transformations.switchMap(alertsDataSourceFactory.alertsDataSourceLiveData) { it.state }
-    }
+    // Follows the newest data source's state. Built once, so removing its observers reaches the
+    // one that is observed.
+    val state: LiveData<LiveDataState> = Transformations.switchMap(alertsDataSourceFactory.alertsDataSourceLiveData) { it.state }
 
     fun listIsEmpty() : Boolean {
         // No list yet counts as empty.

@@ -34,7 +34,7 @@ class DriverCRUD {
     fun getToken(): String? {
         try {
             return Realm.getDefaultInstance().use { realm ->
-                realm.where(Driver::class.java).findFirst()?.token
+                realm.where(Driver::class.java).findFirst()?.getToken()
             }
 
         } catch (e: Exception) {
@@ -47,7 +47,7 @@ class DriverCRUD {
     fun getPhotoUrl(): String? {
         try {
             return Realm.getDefaultInstance().use { realm ->
-                realm.where(Driver::class.java).findFirst()?.photoURL
+                realm.where(Driver::class.java).findFirst()?.getPhotoURL()
             }
 
         } catch (e: NullPointerException) {
@@ -63,7 +63,7 @@ class DriverCRUD {
     fun getDriverName(): String? {
         try {
             return Realm.getDefaultInstance().use { realm ->
-                realm.where(Driver::class.java).findFirst()?.driverName
+                realm.where(Driver::class.java).findFirst()?.getDriverName()
             }
 
         } catch (e: NullPointerException) {
@@ -78,7 +78,7 @@ class DriverCRUD {
     fun getCompanyId(): Int? {
         try {
             return Realm.getDefaultInstance().use { realm ->
-                realm.where(Driver::class.java).findFirst()?.companyId
+                realm.where(Driver::class.java).findFirst()?.getCompanyId()
             }
 
         } catch (e: NullPointerException) {

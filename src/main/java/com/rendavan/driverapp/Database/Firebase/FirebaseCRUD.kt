@@ -22,7 +22,7 @@ class FirebaseCRUD {
     fun getFirebaseToken(): String? {
         return try {
             Realm.getDefaultInstance().use { realm ->
-                realm.where(Firebase::class.java).findFirst()?.firebaseToken
+                realm.where(Firebase::class.java).findFirst()?.getFirebaseToken()
             }
         } catch (e: NullPointerException) {
             Timber.e(e)

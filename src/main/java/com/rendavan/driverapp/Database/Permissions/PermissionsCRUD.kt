@@ -34,7 +34,7 @@ class PermissionsCRUD {
                     .equalTo("tag", tag, Case.INSENSITIVE)
                     .equalTo("isActive", true)
                     .findFirst()
-                    ?.isActive != null
+                    ?.isActive() != null
             }
         } catch (exception: Exception) {
             // Any query failure reads as not available.

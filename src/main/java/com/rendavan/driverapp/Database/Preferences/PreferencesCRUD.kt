@@ -61,7 +61,7 @@ class PreferencesCRUD {
             // Both !! throw NullPointerException for a missing row or null value; only that
             // exception is caught and logged.
             realm.where(Preferences::class.java)
-                .`in`("key", arrayOf(value)).findFirst()!!.value!!
+                .`in`("key", arrayOf(value)).findFirst()!!.getValue()!!
         } catch (e: NullPointerException) {
             Timber.e(e)
             ""

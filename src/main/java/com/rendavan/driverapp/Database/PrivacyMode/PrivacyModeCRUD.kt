@@ -10,7 +10,7 @@ class PrivacyModeCRUD {
      * Keeps at most one row: all PrivacyMode rows are deleted before the new state, even null, is
      * inserted.
      */
-    fun <T : RealmObject> updateDatabase(state: Boolean?) {
+    fun updateDatabase(state: Boolean?) {
         Realm.getDefaultInstance().use { realm ->
             //delete current version to prevent duplications
             realm.executeTransaction { realm ->
@@ -31,7 +31,7 @@ class PrivacyModeCRUD {
         return try {
             Realm.getDefaultInstance().use { realm ->
                 return realm.where(PrivacyMode::class.java)
-                    .findFirst()?.privacyModeState
+                    .findFirst()?.getPrivacyModeState()
             }
         } catch (exception: NullPointerException) {
             Timber.e(exception)

@@ -1,0 +1,11 @@
+// Stands in for Play services' LocationSettingsStatusCodes: the status codes a settings check fails with.
+package com.google.android.gms.location;
+
+import com.google.android.gms.common.api.CommonStatusCodes;
+
+public final class LocationSettingsStatusCodes {
+    private LocationSettingsStatusCodes() {}
+
+    public static final int RESOLUTION_REQUIRED = CommonStatusCodes.RESOLUTION_REQUIRED;
+    public static final int SETTINGS_CHANGE_UNAVAILABLE = 8502;
+}

@@ -1,0 +1,12 @@
+// Stands in for Play in-app update's InstallState: one state of an update's download and install.
+package com.google.android.play.core.install;
+
+public final class InstallState {
+    private final int installStatus;
+
+    public InstallState(int installStatus) {
+        this.installStatus = installStatus;
+    }
+
+    public int installStatus() { return installStatus; }
+}
