@@ -1,0 +1,100 @@
+package com.rendavan.driverapp
+
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.rendavan.driverapp.Api.ApiClient
+import com.rendavan.driverapp.Database.RealmService
+import com.rendavan.driverapp.LoginActivity.LoginActivity
+import com.rendavan.driverapp.MainActivity.MainActivity
+import com.rendavan.driverapp.backend.FakeBackend
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Runs the app under Robolectric against the backend stand-in, with an empty local database.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    lateinit var backend: FakeBackend
+
+    @Before
+    fun startBackend() {
+        installProviders()
+        backend = FakeBackend().start()
+        ApiClient.setBaseUrlPreview(backend.url)
+        RealmService().logout()
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    /** Creates the manifest's content providers, as Android does when the app's process starts. */
+    @Suppress("UNCHECKED_CAST")
+    private fun installProviders() {
+        val app = RuntimeEnvironment.getApplication()
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it.authority)
+        }
+    }
+
+    /** Runs the main looper until the condition holds, while the app's calls go on in the background. */
+    fun waitUntil(what: String = "condition", timeoutMillis: Long = 15000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
+            Thread.sleep(20)
+        }
+    }
+
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(cls, intent).setup().get()
+
+    /** Waits for the activity to start another one, and returns the intent it started. */
+    fun startedBy(activity: Activity): Intent {
+        waitUntil("an activity started by ${activity.javaClass.simpleName}") {
+            shadowOf(activity).peekNextStartedActivity() != null
+        }
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    fun typeInto(activity: Activity, id: Int, text: String) =
+        activity.findViewById<EditText>(id).setText(text)
+
+    fun click(activity: Activity, id: Int) = activity.findViewById<View>(id).performClick()
+
+    /** Logs the user in through the Login screen and opens the MainActivity it starts. */
+    fun logIn(username: String = "jmartins", password: String = "Drive2025"): MainActivity {
+        val login = launch(LoginActivity::class.java)
+        typeInto(login, R.id.edtEmail, username)
+        typeInto(login, R.id.edtPassword, password)
+        click(login, R.id.btnLogin)
+        val main = startedBy(login)
+        check(main.component?.className == MainActivity::class.java.name)
+        return launch(MainActivity::class.java, main)
+    }
+
+    /** The texts of the visible views under root, in layout order. */
+    fun visibleTexts(root: View): List<String> {
+        if (!root.isShown) return emptyList()
+        return when (root) {
+            is TextView -> listOf(root.text.toString()).filter { it.isNotBlank() }
+            is ViewGroup -> (0 until root.childCount).flatMap { visibleTexts(root.getChildAt(it)) }
+            else -> emptyList()
+        }
+    }
+}
