@@ -1,22 +1,16 @@
 package com.rendavan.driverapp
 
-import android.app.Application
 import android.view.LayoutInflater
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
-import androidx.navigation.fragment.NavHostFragment
 import com.rendavan.driverapp.databinding.*
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.lang.reflect.InvocationTargetException
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class BindingsInflateTest {
 
     private val bindings = listOf(
@@ -39,12 +33,6 @@ class BindingsInflateTest {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         val activity = controller.get()
         activity.setTheme(R.style.AppTheme)
-        // activity_main's nav host starts its graph on inflation; the destinations are left empty
-        // here, since this test is about the layouts.
-        activity.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                if (className == NavHostFragment::class.java.name) super.instantiate(classLoader, className) else Fragment()
-        }
         controller.create()
 
         val failures = bindings.mapNotNull { binding ->
