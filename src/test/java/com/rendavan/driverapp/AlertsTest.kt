@@ -1,0 +1,164 @@
+package com.rendavan.driverapp
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavDeepLinkBuilder
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapView
+import com.rendavan.driverapp.AlertDetailsFragment.AlertDetailsFragment
+import com.rendavan.driverapp.AlertDetailsFragment.AlertDetailsMapFragment.AlertDetailsMapFragment
+import com.rendavan.driverapp.AlertDetailsFragment.AlertDetailsMapFragment.AlertDetailsMapFragmentPresenterImpl
+import com.rendavan.driverapp.AlertsFragment.AlertsFragment
+import com.rendavan.driverapp.AlertsFragment.adapters.AlertsPagedAdapter
+import com.rendavan.driverapp.Api.Alerts.AlertsModel
+import com.rendavan.driverapp.Database.Driver.DriverCRUD
+import com.rendavan.driverapp.MainActivity.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+
+class AlertsTest : AppTest() {
+
+    private fun shown(main: MainActivity): Fragment? =
+        main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
+
+    private fun badge(main: MainActivity) =
+        main.getToolbar().menu.findItem(R.id.action_alert).actionView!!.findViewById<TextView>(R.id.notificationCounter)
+
+    private fun list(main: MainActivity): RecyclerView = main.findViewById(R.id.alertsListRv)
+
+    private fun ids(main: MainActivity) = (list(main).adapter as AlertsPagedAdapter).currentList!!.map { it.id }
+
+    private fun unreadMarker(main: MainActivity, position: Int): Boolean {
+        val rv = list(main)
+        rv.scrollToPosition(position)
+        waitUntil("row $position") { rv.findViewHolderForAdapterPosition(position) != null }
+        return rv.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.statusMarker).visibility == View.VISIBLE
+    }
+
+    private fun newestFirst(user: String) = backend.account(user).alerts.sortedByDescending { it.started }.map { it.id }
+
+    private fun openAlertsFromDrawer(main: MainActivity) {
+        main.onNavigationItemSelected(main.getNavigationView().menu.findItem(R.id.alertsFragment))
+        waitUntil("alerts screen") { shown(main) is AlertsFragment }
+    }
+
+    /** Runs what a finished pull-down gesture runs: the listener the screen set on the layout. */
+    private fun pullToRefresh(main: MainActivity) {
+        val layout = main.findViewById<SwipeRefreshLayout>(R.id.alertsSwipeRefreshLayout)
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
+    private fun alert(id: Long) = backend.account("jmartins").alerts.first { it.id == id }
+
+    private fun openDetailsOfNewest(main: MainActivity) {
+        openAlertsFromDrawer(main)
+        waitUntil("first page") { ids(main).isNotEmpty() }
+        list(main).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitUntil("details") { shown(main) is AlertDetailsFragment && main.findViewById<View>(R.id.btnShowOnMap).isShown }
+    }
+
+    @Test
+    fun alertsListPagesNewestFirstAndRefreshStartsAgain() {
+        val main = logIn()
+        openAlertsFromDrawer(main)
+        waitUntil("both pages") { ids(main).size == 20 }
+        assertEquals(newestFirst("jmartins"), ids(main))
+        assertEquals(listOf("Harsh braking", "Harsh braking near Belém, Lisboa", "2025-05-24 12:50"), visibleTexts(list(main)).take(3))
+        assertEquals(listOf(true, false), listOf(unreadMarker(main, 0), unreadMarker(main, 2)))
+
+        alert(5020L).isRead = true
+        backend.account("jmartins").alerts.removeIf { it.id == 5001L }
+        pullToRefresh(main)
+        waitUntil("refreshed list") { ids(main).size == 19 }
+        pullToRefresh(main)
+        waitUntil("refreshed again") { !main.findViewById<SwipeRefreshLayout>(R.id.alertsSwipeRefreshLayout).isRefreshing && ids(main).size == 19 }
+        assertEquals(newestFirst("jmartins"), ids(main))
+        assertFalse(unreadMarker(main, 0))
+    }
+
+    @Test
+    fun emptyAlertsShowTheNoAlertsText() {
+        backend.account("asilva").alerts.clear()
+        val main = logIn("asilva", "Route2025")
+        openAlertsFromDrawer(main)
+        waitUntil("no alerts text") { "No alerts" in visibleTexts(main.window.decorView) }
+        assertFalse(list(main).isShown)
+    }
+
+    @Test
+    fun tappedAlertShowsDetailsAndIsMarkedRead() {
+        val main = logIn()
+        waitUntil("badge") { badge(main).text == "7" }
+        main.getToolbar().menu.findItem(R.id.action_alert).actionView!!.performClick()
+        waitUntil("first page") { shown(main) is AlertsFragment && ids(main).isNotEmpty() }
+        list(main).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitUntil("details") { shown(main) is AlertDetailsFragment && "AA-12-BC" in visibleTexts(main.window.decorView) }
+        assertTrue(visibleTexts(main.window.decorView).containsAll(listOf("Harsh braking", "harsh braking near Belém, Lisboa",
+            "2025-05-24 12:50", "2025-05-24 12:51", "João Martins", "Belém, Lisboa")))
+        waitUntil("read at the backend") { alert(5020L).isRead }
+
+        main.onBackPressed()
+        waitUntil("alerts screen") { shown(main) is AlertsFragment && ids(main).isNotEmpty() }
+        assertFalse(unreadMarker(main, 0))
+        main.onNavigationItemSelected(main.getNavigationView().menu.findItem(R.id.homeFragment))
+        waitUntil("badge after reading") { badge(main).text == "6" }
+    }
+
+    @Test
+    fun alertOpenedByIdAloneIsFetched() {
+        logIn().finish()
+        val app = RuntimeEnvironment.getApplication()
+        val intent = NavDeepLinkBuilder(app)
+            .setComponentName(MainActivity::class.java)
+            .setGraph(R.navigation.nav_graph)
+            .setDestination(R.id.alertDetailsFragment)
+            .setArguments(Bundle().apply { putSerializable(app.getString(R.string.bundle_alert), 5019L) })
+            .createTaskStackBuilder().editIntentAt(0)!!
+        val main = launch(MainActivity::class.java, intent)
+        waitUntil("details") { shown(main) is AlertDetailsFragment && "speeding near Loures" in visibleTexts(main.window.decorView) }
+        assertTrue(visibleTexts(main.window.decorView).containsAll(listOf("Speeding", "2025-05-23 08:32", "Loures")))
+        waitUntil("read at the backend") { alert(5019L).isRead }
+    }
+
+    @Test
+    fun showOnMapDrawsTheAlertsLocations() {
+        val main = logIn()
+        openDetailsOfNewest(main)
+        main.findViewById<View>(R.id.btnShowOnMap).performClick()
+        waitUntil("map") { shown(main) is AlertDetailsMapFragment }
+        var map: GoogleMap? = null
+        main.findViewById<MapView>(R.id.alert_details_map_view).getMapAsync { map = it }
+        waitUntil("markers") { map?.markers?.isNotEmpty() == true }
+        val route = backend.account("jmartins").alertLocations[5020L]!!.map { it.latitude!!.toDouble() to it.longitude!!.toDouble() }
+        val start = alert(5020L).startLatitude!! to alert(5020L).startLongitude!!
+        val markers = map!!.markers.map { it.position.latitude to it.position.longitude }
+        assertEquals(route.toSet() + start, markers.toSet())
+        assertEquals(start, markers.last())
+        assertEquals(route.toSet(), map!!.polylines.single().points.map { it.latitude to it.longitude }.toSet())
+    }
+
+    @Test
+    fun alertWithoutLocationsShowsNoDataOnTheMap() {
+        backend.account("jmartins").alertLocations.remove(5020L)
+        val main = logIn()
+        openDetailsOfNewest(main)
+        main.findViewById<View>(R.id.btnShowOnMap).performClick()
+        waitUntil("no data") { shown(main) is AlertDetailsMapFragment && "No data" in visibleTexts(main.window.decorView) }
+        assertFalse(main.findViewById<View>(R.id.alert_details_map_view).isShown)
+    }
+
+    @Test
+    fun markersAreColouredBySpeed() {
+        val presenter = AlertDetailsMapFragmentPresenterImpl(AlertDetailsMapFragment(), AlertsModel(), DriverCRUD())
+        assertEquals(listOf(R.drawable.ic_stop, R.drawable.ic_direction_green, R.drawable.ic_direction_blue, R.drawable.ic_direction_red),
+            listOf(0.0, 30.0, 60.0, 120.0).map { presenter.getDrawableAccordingWithSpeed(it) })
+    }
+}
