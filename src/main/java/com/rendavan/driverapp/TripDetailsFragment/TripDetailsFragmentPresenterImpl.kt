@@ -310,7 +310,7 @@ class TripDetailsFragmentPresenterImpl(
         stopDurationSec = mConversionFetcher.getTime(tripUsed.stopDurationSec, time)
         ralentiTimeSec = mConversionFetcher.getTime(tripUsed.ralentiTimeSec, time)
 
-        val convCanBusAvgFuelConsumption = mConversionFetcher.getFuel(tripUsed.canBusAvgFuelConsumption, fuel, decimalSeparator, groupSeparator, false)
+        val convCanBusAvgFuelConsumption = mConversionFetcher.getConsumption(tripUsed.canBusAvgFuelConsumption, consumption, decimalSeparator, groupSeparator)
         // The unit is blanked when conversion failed, so the error text is not followed by a unit.
         canBusAvgFuelConsumption = arrayOf(convCanBusAvgFuelConsumption, getUnitParsed(convCanBusAvgFuelConsumption, consumptionUnit))
 

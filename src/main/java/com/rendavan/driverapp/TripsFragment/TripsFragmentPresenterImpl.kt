@@ -60,10 +60,9 @@ class TripsFragmentPresenterImpl(private val mView: TripsFragmentView,
                     }, { throwable ->
                         mView.decrementIdlingResource()
                         mView.setLoadingTripsProgressBar(false)
-                        // Flagging retry lets the adapter offer a reload. The footer is then
-                        // removed and the adapter refreshed.
+                        // Flagging retry lets the adapter offer a reload. The footer stays and
+                        // the adapter is refreshed, so it shows the retry layout.
                         mPaginationAdapter?.setRetryPageLoad(true)
-                        mView.removeLoadingFooter()
                         mView.notifyAdapter()
                     })?.also { disposable.add(it) }
         }

@@ -134,6 +134,7 @@ class ConversionFetcherFormatter {
                 calendar.timeZone = TimeZone.getTimeZone(mParser.getTimeZone(timezone))
 
                 val formatter    = SimpleDateFormat("dd/MM/yyyy", mConstants.LOCALE)
+                formatter.timeZone = calendar.timeZone
 
                 formatter.format(calendar.timeInMillis)
             }
