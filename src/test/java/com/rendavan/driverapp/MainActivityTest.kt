@@ -1,5 +1,7 @@
 package com.rendavan.driverapp
 
+import android.Manifest.permission.ACCESS_COARSE_LOCATION
+import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -77,6 +79,7 @@ class MainActivityTest : AppTest() {
 
     @Test
     fun drawerListsEveryPermittedScreenAndEachItemOpensIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
         val main = logIn()
         assertEquals(screens.keys.toList() + R.id.logout, visibleItems(main))
         for ((id, screen) in screens.entries.reversed()) {

@@ -198,7 +198,7 @@ class AddPlaceFragment : Fragment(), AddPlaceFragmentView , MainActivity.AddPlac
     }
 
     override fun setEnableDisableButton(isEnable: Boolean) {
-        binding.btnSend.isEnabled = isEnable
+        binding.btnSend.isEnabled = isEnable && mUtilities.isValidString(binding.edAddPlace.text.toString())
     }
 
     override fun setDefaultLabelString(labelString: String) {

@@ -68,6 +68,7 @@ class LocationUtils(private val mContext: Context, private val activity: Activit
      */
     fun clear() {
         setOnGapsLocationLister(null)
+        mLocationCallback?.let { mFusedLocationClient?.removeLocationUpdates(it) }
         mFusedLocationClient = null
         mLocationSettingsRequest = null
         mLocationCallback = null

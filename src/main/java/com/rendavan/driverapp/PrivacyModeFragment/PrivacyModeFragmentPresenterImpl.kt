@@ -57,8 +57,9 @@ class PrivacyModeFragmentPresenterImpl (private val mView : PrivacyModeFragmentV
                                     mView.showToast(throwableMessage)
                                 // A server error whose tag equals the "already on" or "already
                                 // off" text is treated as success: texts and stored state are
-                                // updated as on a normal reply. Any other error, including a null
-                                // message, toggles the switch back without animation.
+                                // updated as on a normal reply. Any other error toggles the switch
+                                // back without animation; getThrowableParsed has already done so
+                                // when the message is null.
                                 when{
                                     (throwableMessage == mView.getContext()?.resources
                                             ?.getString(R.string.driverapp_privacy_already_on_tag)
@@ -68,7 +69,7 @@ class PrivacyModeFragmentPresenterImpl (private val mView : PrivacyModeFragmentV
                                             ?.getString(R.string.driverapp_privacy_already_off_tag)
                                             ?:"")-> privacyModeAlreadyOff(activate)
 
-                                    else-> mView.toggleSwitch(false)
+                                    else-> if(throwableMessage != null) mView.toggleSwitch(false)
                                 }
                             }
 
@@ -174,8 +175,8 @@ class PrivacyModeFragmentPresenterImpl (private val mView : PrivacyModeFragmentV
     }
 
     /**
-     * The server value is always persisted, even when it matches the local one. The top text
-     * changes only on a mismatch, and a server "off" leaves the text alone when nothing was stored
+     * The server value is always persisted, even when it matches the local one. The texts
+     * change only on a mismatch, and a server "off" leaves them alone when nothing was stored
      * locally.
      */
     private fun requestPrivacyStatus(currentLocalStatus: Boolean?){
@@ -189,21 +190,22 @@ class PrivacyModeFragmentPresenterImpl (private val mView : PrivacyModeFragmentV
                     mView.decrementIdlingResource()
                 }.subscribe(
                         {
-                            // Runs whenever the server reports on, whether or not it differs from
+                            // The switch shows the server state, whether or not it differs from
                             // the local state.
-                            if(it){
-                                mView.toggleSwitch(false)
-                            }
+                            mView.setChecked(it)
                             if(it!= currentLocalStatus){
                                 if(it){
                                     mView.getContext()?.resources
                                             ?.getString(R.string.driverapp_privacy_on_tag)?.let { text ->
                                                 updatePrivacyModeTextTop(text) }
+                                    updatePrivacyModeTextBottom(true,
+                                            mView.getContext()?.resources?.getString(R.string.driverapp_privacy_on_driver_info_tag))
                                 }
                                 else if(currentLocalStatus !=null){
                                     mView.getContext()?.resources
                                             ?.getString(R.string.driverapp_privacy_off_tag)?.let { text ->
                                                 updatePrivacyModeTextTop(text) }
+                                    updatePrivacyModeTextBottom(false, null)
                                 }
                             }
                             savePrivacyModeState(it)
@@ -213,8 +215,7 @@ class PrivacyModeFragmentPresenterImpl (private val mView : PrivacyModeFragmentV
                             // persisted.
                             if(currentLocalStatus != null) {
                                 mView.showPrivacyModeTab(currentLocalStatus)
-                                if(currentLocalStatus)
-                                    mView.toggleSwitch(false)
+                                mView.setChecked(currentLocalStatus)
                             }
                             mView.getContext()?.resources
                                     ?.getString(R.string.driverapp_unknown_error_tag)?.let {

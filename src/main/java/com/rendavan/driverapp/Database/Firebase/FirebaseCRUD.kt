@@ -11,6 +11,8 @@ class FirebaseCRUD {
         // use closes the Realm even if the transaction throws.
         Realm.getDefaultInstance().use { realm ->
             realm.executeTransaction {
+                // Only the latest token is kept, so getFirebaseToken reads it back.
+                it.delete(tableContent.javaClass)
                 it.insertOrUpdate(tableContent)
             }
         }
