@@ -8,7 +8,6 @@ import android.location.LocationManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.google.android.material.navigation.NavigationView
 import com.karumi.dexter.DexterActivity
 import com.rendavan.driverapp.AddPlace.AddPlaceFragment
 import com.rendavan.driverapp.HomeFragment.HomeFragment
@@ -25,17 +24,6 @@ import org.robolectric.shadows.ShadowToast
 
 class AddPlaceTest : AppTest() {
 
-    private fun open(main: MainActivity, item: Int, cls: Class<*>): View {
-        main.onNavigationItemSelected(main.findViewById<NavigationView>(R.id.nav_view).menu.findItem(item))
-        var view: View? = null
-        waitUntil(cls.simpleName) {
-            val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            view = host.childFragmentManager.primaryNavigationFragment?.takeIf { cls.isInstance(it) }?.view
-            view != null
-        }
-        return view!!
-    }
-
     private fun gps(): ShadowLocationManager =
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager)
 
@@ -45,7 +33,7 @@ class AddPlaceTest : AppTest() {
             .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         gps().setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         val main = logIn()
-        val view = open(main, R.id.addPlaceFragment, AddPlaceFragment::class.java)
+        val view = openFromDrawer(main, R.id.addPlaceFragment, AddPlaceFragment::class.java)
         val name = view.findViewById<EditText>(R.id.edAddPlace)
         val send = view.findViewById<View>(R.id.btnSend)
         waitUntil("location updates") { gps().locationUpdateListeners.isNotEmpty() }
@@ -62,14 +50,14 @@ class AddPlaceTest : AppTest() {
         assertEquals("", name.text.toString())
         assertFalse(send.isEnabled)
 
-        open(main, R.id.homeFragment, HomeFragment::class.java)
+        openFromDrawer(main, R.id.homeFragment, HomeFragment::class.java)
         assertTrue(gps().locationUpdateListeners.isEmpty())
     }
 
     @Test
     fun deniedPermissionOffersToAllowIt() {
         val main = logIn()
-        open(main, R.id.addPlaceFragment, AddPlaceFragment::class.java)
+        openFromDrawer(main, R.id.addPlaceFragment, AddPlaceFragment::class.java)
         val dexter = Robolectric.buildActivity(DexterActivity::class.java, startedBy(main)).setup().get()
         val asked = shadowOf(dexter).lastRequestedPermission
         dexter.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,

@@ -3,7 +3,6 @@ package com.rendavan.driverapp
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.navigation.NavDeepLinkBuilder
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -25,15 +24,12 @@ import org.robolectric.RuntimeEnvironment
 
 class AlertsTest : AppTest() {
 
-    private fun shown(main: MainActivity): Fragment? =
-        main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
-
     private fun badge(main: MainActivity) =
         main.getToolbar().menu.findItem(R.id.action_alert).actionView!!.findViewById<TextView>(R.id.notificationCounter)
 
     private fun list(main: MainActivity): RecyclerView = main.findViewById(R.id.alertsListRv)
 
-    private fun ids(main: MainActivity) = (list(main).adapter as AlertsPagedAdapter).currentList!!.map { it.id }
+    private fun ids(main: MainActivity) = (list(main).adapter as AlertsPagedAdapter).currentList.orEmpty().map { it.id }
 
     private fun unreadMarker(main: MainActivity, position: Int): Boolean {
         val rv = list(main)
@@ -46,7 +42,7 @@ class AlertsTest : AppTest() {
 
     private fun openAlertsFromDrawer(main: MainActivity) {
         main.onNavigationItemSelected(main.getNavigationView().menu.findItem(R.id.alertsFragment))
-        waitUntil("alerts screen") { shown(main) is AlertsFragment }
+        waitUntil("alerts screen") { shownFragment(main) is AlertsFragment }
     }
 
     /** Runs what a finished pull-down gesture runs: the listener the screen set on the layout. */
@@ -60,9 +56,9 @@ class AlertsTest : AppTest() {
 
     private fun openDetailsOfNewest(main: MainActivity) {
         openAlertsFromDrawer(main)
-        waitUntil("first page") { ids(main).isNotEmpty() }
+        waitUntil("first page") { ids(main).isNotEmpty() && list(main).findViewHolderForAdapterPosition(0) != null }
         list(main).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        waitUntil("details") { shown(main) is AlertDetailsFragment && main.findViewById<View>(R.id.btnShowOnMap).isShown }
+        waitUntil("details") { shownFragment(main) is AlertDetailsFragment && main.findViewById<View>(R.id.btnShowOnMap).isShown }
     }
 
     @Test
@@ -98,15 +94,15 @@ class AlertsTest : AppTest() {
         val main = logIn()
         waitUntil("badge") { badge(main).text == "7" }
         main.getToolbar().menu.findItem(R.id.action_alert).actionView!!.performClick()
-        waitUntil("first page") { shown(main) is AlertsFragment && ids(main).isNotEmpty() }
+        waitUntil("first page") { shownFragment(main) is AlertsFragment && ids(main).isNotEmpty() && list(main).findViewHolderForAdapterPosition(0) != null }
         list(main).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        waitUntil("details") { shown(main) is AlertDetailsFragment && "AA-12-BC" in visibleTexts(main.window.decorView) }
+        waitUntil("details") { shownFragment(main) is AlertDetailsFragment && "AA-12-BC" in visibleTexts(main.window.decorView) }
         assertTrue(visibleTexts(main.window.decorView).containsAll(listOf("Harsh braking", "harsh braking near Belém, Lisboa",
             "2025-05-24 12:50", "2025-05-24 12:51", "João Martins", "Belém, Lisboa")))
         waitUntil("read at the backend") { alert(5020L).isRead }
 
         main.onBackPressed()
-        waitUntil("alerts screen") { shown(main) is AlertsFragment && ids(main).isNotEmpty() }
+        waitUntil("alerts screen") { shownFragment(main) is AlertsFragment && ids(main).isNotEmpty() }
         assertFalse(unreadMarker(main, 0))
         main.onNavigationItemSelected(main.getNavigationView().menu.findItem(R.id.homeFragment))
         waitUntil("badge after reading") { badge(main).text == "6" }
@@ -123,7 +119,7 @@ class AlertsTest : AppTest() {
             .setArguments(Bundle().apply { putSerializable(app.getString(R.string.bundle_alert), 5019L) })
             .createTaskStackBuilder().editIntentAt(0)!!
         val main = launch(MainActivity::class.java, intent)
-        waitUntil("details") { shown(main) is AlertDetailsFragment && "speeding near Loures" in visibleTexts(main.window.decorView) }
+        waitUntil("details") { shownFragment(main) is AlertDetailsFragment && "speeding near Loures" in visibleTexts(main.window.decorView) }
         assertTrue(visibleTexts(main.window.decorView).containsAll(listOf("Speeding", "2025-05-23 08:32", "Loures")))
         waitUntil("read at the backend") { alert(5019L).isRead }
     }
@@ -133,7 +129,7 @@ class AlertsTest : AppTest() {
         val main = logIn()
         openDetailsOfNewest(main)
         main.findViewById<View>(R.id.btnShowOnMap).performClick()
-        waitUntil("map") { shown(main) is AlertDetailsMapFragment }
+        waitUntil("map") { shownFragment(main) is AlertDetailsMapFragment }
         var map: GoogleMap? = null
         main.findViewById<MapView>(R.id.alert_details_map_view).getMapAsync { map = it }
         waitUntil("markers") { map?.markers?.isNotEmpty() == true }
@@ -151,7 +147,7 @@ class AlertsTest : AppTest() {
         val main = logIn()
         openDetailsOfNewest(main)
         main.findViewById<View>(R.id.btnShowOnMap).performClick()
-        waitUntil("no data") { shown(main) is AlertDetailsMapFragment && "No data" in visibleTexts(main.window.decorView) }
+        waitUntil("no data") { shownFragment(main) is AlertDetailsMapFragment && "No data" in visibleTexts(main.window.decorView) }
         assertFalse(main.findViewById<View>(R.id.alert_details_map_view).isShown)
     }
 

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import com.rendavan.driverapp.Api.ApiClient
 import com.rendavan.driverapp.Database.RealmService
 import com.rendavan.driverapp.LoginActivity.LoginActivity
@@ -86,6 +87,22 @@ abstract class AppTest {
         val main = startedBy(login)
         check(main.component?.className == MainActivity::class.java.name)
         return launch(MainActivity::class.java, main)
+    }
+
+    /** The screen that MainActivity's nav host shows. */
+    fun shownFragment(main: MainActivity): Fragment? =
+        main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
+
+    /** Waits until the nav host shows a screen of the class, and returns its view. */
+    fun shownView(main: MainActivity, cls: Class<*>): View {
+        waitUntil(cls.simpleName) { cls.isInstance(shownFragment(main)) && shownFragment(main)?.view != null }
+        return shownFragment(main)!!.requireView()
+    }
+
+    /** Picks the drawer item as the user does, and returns the view of the screen it opens. */
+    fun openFromDrawer(main: MainActivity, item: Int, cls: Class<*>): View {
+        main.onNavigationItemSelected(main.getNavigationView().menu.findItem(item))
+        return shownView(main, cls)
     }
 
     /** The texts of the visible views under root, in layout order. */

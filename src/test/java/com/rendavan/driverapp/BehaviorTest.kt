@@ -5,7 +5,6 @@ import android.widget.ListView
 import android.widget.Spinner
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.data.BarEntry
-import com.google.android.material.navigation.NavigationView
 import com.rendavan.driverapp.BehaviorFragment.BehaviorFragment
 import com.rendavan.driverapp.MainActivity.MainActivity
 import com.rendavan.driverapp.Utilities.DrivingGraphHelper
@@ -16,16 +15,8 @@ import org.robolectric.RuntimeEnvironment
 
 class BehaviorTest : AppTest() {
 
-    private fun openBehaviour(main: MainActivity): View {
-        main.onNavigationItemSelected(main.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.drivingBehaviorFragment))
-        var view: View? = null
-        waitUntil("the behaviour screen") {
-            view = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
-                .primaryNavigationFragment?.takeIf { it is BehaviorFragment }?.view
-            view != null
-        }
-        return view!!
-    }
+    private fun openBehaviour(main: MainActivity): View =
+        openFromDrawer(main, R.id.drivingBehaviorFragment, BehaviorFragment::class.java)
 
     private fun bars(chart: BarChart) = chart.data?.dataSets?.single()?.values?.size
 

@@ -9,7 +9,7 @@ import android.widget.SeekBar
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.google.android.material.navigation.NavigationView
+import androidx.fragment.app.Fragment
 import com.rendavan.driverapp.DrivingTime.DriveTimeFragment
 import com.rendavan.driverapp.MainActivity.MainActivity
 import org.joda.time.DateTime
@@ -33,16 +33,8 @@ class DriveTimeTest : AppTest() {
     @After
     fun realClock() = DateTimeUtils.setCurrentMillisSystem()
 
-    private fun open(main: MainActivity, item: Int): View {
-        main.onNavigationItemSelected(main.findViewById<NavigationView>(R.id.nav_view).menu.findItem(item))
-        var view: View? = null
-        waitUntil("the screen of item $item") {
-            view = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
-                .primaryNavigationFragment?.takeIf { item != R.id.drivingTimeFragment || it is DriveTimeFragment }?.view
-            view != null
-        }
-        return view!!
-    }
+    private fun open(main: MainActivity, item: Int): View =
+        openFromDrawer(main, item, if (item == R.id.drivingTimeFragment) DriveTimeFragment::class.java else Fragment::class.java)
 
     private fun text(root: View, id: Int) = root.findViewById<TextView>(id).text.toString()
 

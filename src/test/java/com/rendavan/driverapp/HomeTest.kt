@@ -3,7 +3,6 @@ package com.rendavan.driverapp
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.BarChart
 import com.google.android.gms.maps.CameraUpdate
@@ -22,9 +21,6 @@ import org.junit.Test
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
-
-internal fun shownFragment(main: MainActivity): Fragment? =
-    main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
 
 internal fun AppTest.googleMapOf(view: MapView): GoogleMap {
     var map: GoogleMap? = null

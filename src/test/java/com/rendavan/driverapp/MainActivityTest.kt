@@ -12,7 +12,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.fragment.app.Fragment
 import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.material.navigation.NavigationView
 import com.rendavan.driverapp.AddPlace.AddPlaceFragment
@@ -46,9 +45,6 @@ class MainActivityTest : AppTest() {
         R.id.settingsFragment to SettingsFragment::class.java
     )
 
-    private fun shown(main: MainActivity): Fragment? =
-        main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
-
     private fun navView(main: MainActivity) = main.findViewById<NavigationView>(R.id.nav_view)
 
     private fun header(main: MainActivity, id: Int) = navView(main).getHeaderView(0).findViewById<TextView>(id)
@@ -73,7 +69,7 @@ class MainActivityTest : AppTest() {
     @Test
     fun mainShowsHomeAndTheDriverNameInTheDrawerHeader() {
         val main = logIn()
-        waitUntil("Home") { shown(main) is HomeFragment }
+        waitUntil("Home") { shownFragment(main) is HomeFragment }
         assertEquals("João Martins", header(main, R.id.textDriverName).text.toString())
     }
 
@@ -85,7 +81,7 @@ class MainActivityTest : AppTest() {
         for ((id, screen) in screens.entries.reversed()) {
             openDrawer(main)
             navView(main).menu.performIdentifierAction(id, 0)
-            waitUntil(screen.simpleName) { screen.isInstance(shown(main)) }
+            waitUntil(screen.simpleName) { screen.isInstance(shownFragment(main)) }
         }
     }
 

@@ -2,7 +2,6 @@ package com.rendavan.driverapp
 
 import android.app.AlertDialog
 import android.view.View
-import com.google.android.material.navigation.NavigationView
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.rendavan.driverapp.Database.PrivacyMode.PrivacyModeCRUD
 import com.rendavan.driverapp.MainActivity.MainActivity
@@ -18,22 +17,7 @@ import org.robolectric.shadows.ShadowToast
 
 class PrivacyModeTest : AppTest() {
 
-    private fun shownView(main: MainActivity, cls: Class<*>): View {
-        var view: View? = null
-        waitUntil(cls.simpleName) {
-            val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            view = host.childFragmentManager.primaryNavigationFragment?.takeIf { cls.isInstance(it) }?.view
-            view != null
-        }
-        return view!!
-    }
-
-    private fun open(main: MainActivity, item: Int, cls: Class<*>): View {
-        main.onNavigationItemSelected(main.findViewById<NavigationView>(R.id.nav_view).menu.findItem(item))
-        return shownView(main, cls)
-    }
-
-    private fun openPrivacyMode(main: MainActivity) = open(main, R.id.privacyModeFragment, PrivacyModeFragment::class.java)
+    private fun openPrivacyMode(main: MainActivity) = openFromDrawer(main, R.id.privacyModeFragment, PrivacyModeFragment::class.java)
 
     /** Taps the switch and answers the confirmation; returns the confirmation's message. */
     private fun tapAndAnswer(switch: SwitchMaterial, button: Int): String {
@@ -76,7 +60,7 @@ class PrivacyModeTest : AppTest() {
         backend.account("jmartins").privacyMode = true
         val switch = openPrivacyMode(main).findViewById<SwitchMaterial>(R.id.privacyModeSwitch)
         waitUntil("the server's state") { switch.isChecked }
-        open(main, R.id.settingsFragment, SettingsFragment::class.java)
+        openFromDrawer(main, R.id.settingsFragment, SettingsFragment::class.java)
         backend.account("jmartins").privacyMode = false
         main.onBackPressed()
         val view = shownView(main, PrivacyModeFragment::class.java)

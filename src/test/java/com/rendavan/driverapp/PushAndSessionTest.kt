@@ -4,7 +4,6 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import com.google.android.material.navigation.NavigationView
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
@@ -37,9 +36,6 @@ class PushAndSessionTest : AppTest() {
         RemoteMessage(mapOf("title" to title, "text" to text, "notificationSpecificData" to data))
 
     private fun notifications() = shadowOf(app.getSystemService(NotificationManager::class.java))
-
-    private fun shown(main: MainActivity): Fragment? =
-        main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
 
     private fun tokens() = synchronized(backend) { backend.account("jmartins").notificationTokens.map { it.registrationToken } }
 
@@ -100,7 +96,7 @@ class PushAndSessionTest : AppTest() {
 
         val opened = launch(MainActivity::class.java, tap)
         waitUntil("alert details") {
-            shown(opened) is AlertDetailsFragment && alert.description!! in visibleTexts(shown(opened)!!.requireView()).joinToString()
+            shownFragment(opened) is AlertDetailsFragment && alert.description!! in visibleTexts(shownFragment(opened)!!.requireView()).joinToString()
         }
     }
 

@@ -1,7 +1,6 @@
 package com.rendavan.driverapp
 
 import android.view.View
-import com.google.android.material.navigation.NavigationView
 import com.rendavan.driverapp.Database.Settings.SettingsCRUD
 import com.rendavan.driverapp.HomeFragment.HomeFragment
 import com.rendavan.driverapp.MainActivity.MainActivity
@@ -13,17 +12,6 @@ import org.robolectric.shadows.ShadowToast
 import android.widget.CompoundButton
 
 class SettingsTest : AppTest() {
-
-    private fun open(main: MainActivity, item: Int, cls: Class<*>): View {
-        main.onNavigationItemSelected(main.findViewById<NavigationView>(R.id.nav_view).menu.findItem(item))
-        var view: View? = null
-        waitUntil(cls.simpleName) {
-            val host = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            view = host.childFragmentManager.primaryNavigationFragment?.takeIf { cls.isInstance(it) }?.view
-            view != null
-        }
-        return view!!
-    }
 
     private val switches = listOf(R.id.lastTripSwitch, R.id.recentDrivingBehaviourSwitch, R.id.recentAlertsSwitch)
 
@@ -37,7 +25,7 @@ class SettingsTest : AppTest() {
     fun turningAGadgetOffSavesItAndHomeHidesIt() {
         backend.account("jmartins").settings = APISettings(lastTrip = true, recentDrivingBehavior = true, recentAlerts = false)
         val main = logIn()
-        val view = open(main, R.id.settingsFragment, SettingsFragment::class.java)
+        val view = openFromDrawer(main, R.id.settingsFragment, SettingsFragment::class.java)
         assertEquals(listOf(true, true, false), checked(view))
 
         view.findViewById<View>(R.id.recentDrivingBehaviourSwitch).performClick()
@@ -45,7 +33,7 @@ class SettingsTest : AppTest() {
         assertEquals(listOf(true, false, false), onServer())
         assertEquals("Settings saved", ShadowToast.getTextOfLatestToast())
 
-        val home = open(main, R.id.homeFragment, HomeFragment::class.java)
+        val home = openFromDrawer(main, R.id.homeFragment, HomeFragment::class.java)
         assertEquals(View.GONE, home.findViewById<View>(R.id.recent_driving_behavior).visibility)
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.last_trip).visibility)
     }
@@ -54,7 +42,7 @@ class SettingsTest : AppTest() {
     fun lastGadgetOnStaysOnAndRestoreTurnsAllOn() {
         backend.account("jmartins").settings = APISettings(lastTrip = true, recentDrivingBehavior = false, recentAlerts = false)
         val main = logIn()
-        val view = open(main, R.id.settingsFragment, SettingsFragment::class.java)
+        val view = openFromDrawer(main, R.id.settingsFragment, SettingsFragment::class.java)
 
         view.findViewById<View>(R.id.lastTripSwitch).performClick()
         assertEquals("At least one gadget must stay on", ShadowToast.getTextOfLatestToast())
