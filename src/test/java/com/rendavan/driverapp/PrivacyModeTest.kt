@@ -19,6 +19,14 @@ class PrivacyModeTest : AppTest() {
 
     private fun openPrivacyMode(main: MainActivity) = openFromDrawer(main, R.id.privacyModeFragment, PrivacyModeFragment::class.java)
 
+    /** Opens privacy mode while the server has it on, and waits for the switch to show it. */
+    private fun openWithServerOn(main: MainActivity): SwitchMaterial {
+        backend.account("jmartins").privacyMode = true
+        val switch = openPrivacyMode(main).findViewById<SwitchMaterial>(R.id.privacyModeSwitch)
+        waitUntil("the server's state") { switch.isChecked }
+        return switch
+    }
+
     /** Taps the switch and answers the confirmation; returns the confirmation's message. */
     private fun tapAndAnswer(switch: SwitchMaterial, button: Int): String {
         switch.performClick()
@@ -57,9 +65,7 @@ class PrivacyModeTest : AppTest() {
     @Test
     fun switchFollowsTheServerWhenTheScreenComesBack() {
         val main = logIn()
-        backend.account("jmartins").privacyMode = true
-        val switch = openPrivacyMode(main).findViewById<SwitchMaterial>(R.id.privacyModeSwitch)
-        waitUntil("the server's state") { switch.isChecked }
+        val switch = openWithServerOn(main)
         openFromDrawer(main, R.id.settingsFragment, SettingsFragment::class.java)
         backend.account("jmartins").privacyMode = false
         main.onBackPressed()
@@ -72,9 +78,7 @@ class PrivacyModeTest : AppTest() {
     @Test
     fun failedChangeLeavesTheSwitchAsItWas() {
         val main = logIn()
-        backend.account("jmartins").privacyMode = true
-        val switch = openPrivacyMode(main).findViewById<SwitchMaterial>(R.id.privacyModeSwitch)
-        waitUntil("the server's state") { switch.isChecked }
+        val switch = openWithServerOn(main)
         backend.failing.add("api/driver/privacyMode/false")
         tapAndAnswer(switch, AlertDialog.BUTTON_POSITIVE)
         waitUntil("the error") { ShadowToast.getTextOfLatestToast() == "Unknown error" }

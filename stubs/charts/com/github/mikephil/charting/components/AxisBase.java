@@ -1,15 +1,10 @@
 // Stand-in for MPAndroidChart's AxisBase: what the x and y axes share (labels, axis line, grid lines, text style).
 package com.github.mikephil.charting.components;
 
-import android.graphics.Color;
-import android.graphics.Typeface;
-
-public class AxisBase {
+public class AxisBase extends ComponentBase {
     private boolean drawLabels = true;
     private boolean drawAxisLine = true;
     private boolean drawGridLines = true;
-    private Typeface typeface;
-    private int textColor = Color.BLACK;
     private float textSize = 10f;
 
     public void setDrawLabels(boolean enabled) {
@@ -34,22 +29,6 @@ public class AxisBase {
 
     public boolean isDrawGridLinesEnabled() {
         return drawGridLines;
-    }
-
-    public Typeface getTypeface() {
-        return typeface;
-    }
-
-    public void setTypeface(Typeface typeface) {
-        this.typeface = typeface;
-    }
-
-    public int getTextColor() {
-        return textColor;
-    }
-
-    public void setTextColor(int textColor) {
-        this.textColor = textColor;
     }
 
     /** In dp. */

@@ -2,15 +2,12 @@
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
-import android.graphics.Typeface;
 
-public class LimitLine {
+public class LimitLine extends ComponentBase {
     public enum LimitLabelPosition { LEFT_TOP }
 
     private final float limit;
     private final String label;
-    private Typeface typeface;
-    private int textColor = Color.BLACK;
     private LimitLabelPosition labelPosition = LimitLabelPosition.LEFT_TOP;
     private int lineColor = Color.RED;
     private float lineWidth = 1f;
@@ -26,22 +23,6 @@ public class LimitLine {
 
     public String getLabel() {
         return label;
-    }
-
-    public Typeface getTypeface() {
-        return typeface;
-    }
-
-    public void setTypeface(Typeface typeface) {
-        this.typeface = typeface;
-    }
-
-    public int getTextColor() {
-        return textColor;
-    }
-
-    public void setTextColor(int textColor) {
-        this.textColor = textColor;
     }
 
     public LimitLabelPosition getLabelPosition() {
