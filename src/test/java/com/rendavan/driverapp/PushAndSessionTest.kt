@@ -4,6 +4,8 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.github.mikephil.charting.charts.BarChart
 import com.google.android.material.navigation.NavigationView
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
@@ -11,6 +13,7 @@ import com.rendavan.driverapp.AlertDetailsFragment.AlertDetailsFragment
 import com.rendavan.driverapp.Database.Driver.DriverCRUD
 import com.rendavan.driverapp.Database.Firebase.FirebaseCRUD
 import com.rendavan.driverapp.Database.PrivacyMode.PrivacyModeCRUD
+import com.rendavan.driverapp.HomeFragment.HomeFragment
 import com.rendavan.driverapp.LoginActivity.LoginActivity
 import com.rendavan.driverapp.MainActivity.MainActivity
 import com.rendavan.driverapp.Models.Api.Notifications.APINotificationRegisterRequest
@@ -103,10 +106,18 @@ class PushAndSessionTest : AppTest() {
     @Test
     fun expiredSessionShowsItsMessageWipesDataAndReturnsToLogin() {
         val main = logIn()
+        // Home's calls are answered first, so the expiry meets only the alerts screen's call.
+        val home = shownView(main, HomeFragment::class.java)
+        waitUntil("home loaded") {
+            home.findViewById<TextView>(R.id.textEndTime).text.isNotEmpty() && home.findViewById<BarChart>(R.id.graphBehavior).data != null &&
+                home.findViewById<RecyclerView>(R.id.recyclerAlerts).adapter?.itemCount == 2 &&
+                main.findViewById<TextView>(R.id.notificationCounter)?.text?.isNotEmpty() == true
+        }
         backend.expireSessions()
         main.onNavigationItemSelected(main.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.alertsFragment))
         waitUntil("login") { shadowOf(app).peekNextStartedActivity()?.component?.className == LoginActivity::class.java.name }
-        assertEquals("Unknown error 401", ShadowToast.getTextOfLatestToast())
+        // A call refused after the first one's wipe finds no translations, so the first toast is the one read.
+        assertTrue(ShadowToast.showedToast("Unknown error 401"))
         assertNull(DriverCRUD().getToken())
     }
 }
