@@ -16,6 +16,7 @@ import com.rendavan.driverapp.AlertsFragment.adapters.AlertsPagedAdapter
 import com.rendavan.driverapp.Api.Alerts.AlertsModel
 import com.rendavan.driverapp.Database.Driver.DriverCRUD
 import com.rendavan.driverapp.MainActivity.MainActivity
+import com.rendavan.driverapp.Models.Api.Alerts.Detail
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -91,14 +92,16 @@ class AlertsTest : AppTest() {
 
     @Test
     fun tappedAlertShowsDetailsAndIsMarkedRead() {
+        alert(5020L).details = listOf(Detail(format = "DURATION", name = "[driverapp-duration]", order = 1, value = "90900"))
         val main = logIn()
         waitUntil("badge") { badge(main).text == "7" }
         main.getToolbar().menu.findItem(R.id.action_alert).actionView!!.performClick()
         waitUntil("first page") { shownFragment(main) is AlertsFragment && ids(main).isNotEmpty() && list(main).findViewHolderForAdapterPosition(0) != null }
+        assertTrue("Duration: 1 d" in visibleTexts(list(main).findViewHolderForAdapterPosition(0)!!.itemView).map { it.trim() })
         list(main).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitUntil("details") { shownFragment(main) is AlertDetailsFragment && "AA-12-BC" in visibleTexts(main.window.decorView) }
-        assertTrue(visibleTexts(main.window.decorView).containsAll(listOf("Harsh braking", "harsh braking near Belém, Lisboa",
-            "2025-05-24 12:50", "2025-05-24 12:51", "João Martins", "Belém, Lisboa")))
+        assertTrue(visibleTexts(main.window.decorView).map { it.trim() }.containsAll(listOf("Harsh braking", "harsh braking near Belém, Lisboa",
+            "2025-05-24 12:50", "2025-05-24 12:51", "João Martins", "Belém, Lisboa", "Duration", "1 d")))
         waitUntil("read at the backend") { alert(5020L).isRead }
 
         main.onBackPressed()
@@ -126,6 +129,8 @@ class AlertsTest : AppTest() {
 
     @Test
     fun showOnMapDrawsTheAlertsLocations() {
+        val locations = backend.account("jmartins").alertLocations
+        locations[5020L] = locations[5020L]!!.mapIndexed { i, it -> it.copy(latitude = it.latitude!!.toDouble() - i % 2 * 0.01) }
         val main = logIn()
         openDetailsOfNewest(main)
         main.findViewById<View>(R.id.btnShowOnMap).performClick()
@@ -138,7 +143,7 @@ class AlertsTest : AppTest() {
         val markers = map!!.markers.map { it.position.latitude to it.position.longitude }
         assertEquals(route.toSet() + start, markers.toSet())
         assertEquals(start, markers.last())
-        assertEquals(route.toSet(), map!!.polylines.single().points.map { it.latitude to it.longitude }.toSet())
+        assertEquals(route, map!!.polylines.single().points.map { it.latitude to it.longitude })
     }
 
     @Test
@@ -149,6 +154,10 @@ class AlertsTest : AppTest() {
         main.findViewById<View>(R.id.btnShowOnMap).performClick()
         waitUntil("no data") { shownFragment(main) is AlertDetailsMapFragment && "No data" in visibleTexts(main.window.decorView) }
         assertFalse(main.findViewById<View>(R.id.alert_details_map_view).isShown)
+        waitUntil("message laid out") { main.findViewById<View>(R.id.requestErrorAlertMapDetails).width > 0 }
+        val message = main.findViewById<TextView>(R.id.tvErrorMessage)
+        assertTrue(message.layout.lineCount == 1 && message.layout.getLineWidth(0) <= message.width)
+        assertTrue(main.findViewById<View>(R.id.ivErrorIcon).width > 0)
     }
 
     @Test

@@ -64,10 +64,8 @@ class AuxMapUtils {
                 )
         )
 
-        // Points are joined in ascending latitude, not in the order the markers were added.
-        val markerPositions = getMarkerPositions().sortedBy { position ->
-            position.latitude
-        }
+        // Points are joined in the order the markers were added.
+        val markerPositions = getMarkerPositions()
 
         googleMap?.addPolyline(polylineOptions.addAll(markerPositions))
     }

@@ -371,7 +371,7 @@ class ConversionFetcherFormatter {
                         formatTimeValue(durationDoubleValue, UnitMapper.HHHMM.apiValue)
                     }
                     else -> {
-                        "${durationDoubleValue.toInt()} ${currentTranslations.translation(R.string.driverapp_day_abbreviation_tag)}"
+                        "${TimeUnit.SECONDS.toDays(durationDoubleValue.toLong())} ${currentTranslations.translation(R.string.driverapp_day_abbreviation_tag)}"
                     }
                 }
             }
