@@ -99,6 +99,11 @@ class MainActivityTest : AppTest() {
         openDrawer(main)
         waitUntil("licence plate") { header(main, R.id.textLicensePlate).text.toString() == "AA-12-BC" }
         assertEquals("AA-12-BC", header(main, R.id.textLicensePlateAsset).text.toString())
+        assertEquals("▲", header(main, R.id.tvVehicle).text.toString())
+        backend.account("jmartins").vehicle!!.icon = 1
+        main.findViewById<DrawerLayout>(R.id.drawerLayout).closeDrawer(GravityCompat.START, false)
+        openDrawer(main)
+        waitUntil("type-1 glyph") { header(main, R.id.tvVehicle).text.toString() == "■" }
     }
 
     @Test
