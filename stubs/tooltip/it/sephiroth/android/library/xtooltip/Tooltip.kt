@@ -44,6 +44,11 @@ class Tooltip private constructor(private val context: Context, private val buil
         textView.text = builder.text
         builder.typeface?.let { textView.typeface = it }
         if (builder.maxWidth > 0) textView.maxWidth = builder.maxWidth
+        // A style with no background gets the arrow's dark grey, with white text on it.
+        if (textView.background == null) {
+            textView.setBackgroundColor(Color.DKGRAY)
+            textView.setTextColor(Color.WHITE)
+        }
 
         val content = LinearLayout(context)
         content.orientation = LinearLayout.VERTICAL
@@ -53,11 +58,11 @@ class Tooltip private constructor(private val context: Context, private val buil
             val color = (textView.background as? ColorDrawable)?.color ?: Color.DKGRAY
             content.addView(ArrowView(context, color), LinearLayout.LayoutParams(size, size / 2))
         }
-        content.addView(textView)
+        content.addView(textView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         content.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
 
         val policy = builder.closePolicy
-        val window = PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        val window = PopupWindow(content, content.measuredWidth, content.measuredHeight)
         // A focusable popup takes the taps outside it, so they reach nothing under it.
         window.isFocusable = policy.consume
         window.isOutsideTouchable = policy.outside
