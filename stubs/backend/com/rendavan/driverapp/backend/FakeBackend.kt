@@ -96,6 +96,9 @@ class FakeBackend(private val seedFile: File = File("stubs/backend/seed.json")) 
     /** Paths (as "api/driver/trips") whose requests get no answer: the connection is closed. */
     val failing: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
+    /** Paths (as "api/driver/trips") whose requests are answered with the given status and no body. */
+    val refusing: MutableMap<String, Int> = ConcurrentHashMap()
+
     fun start(): FakeBackend {
         seed = gson.fromJson(seedFile.readText(), Seed::class.java)
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
@@ -130,7 +133,7 @@ class FakeBackend(private val seedFile: File = File("stubs/backend/seed.json")) 
             exchange.close()
             return
         }
-        val answer = answer(exchange.requestMethod, path, exchange)
+        val answer = refusing[path]?.let { Answer(it) } ?: answer(exchange.requestMethod, path, exchange)
         exchange.responseHeaders.add("Content-Type", answer.type)
         if (answer.body == null) {
             exchange.sendResponseHeaders(answer.code, -1)
