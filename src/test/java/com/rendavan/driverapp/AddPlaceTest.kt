@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -26,6 +27,17 @@ class AddPlaceTest : AppTest() {
 
     private fun gps(): ShadowLocationManager =
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+
+    /** The network drops and comes back, as each connectivity callback reports it. */
+    private fun dropAndRestoreNetwork() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val (info, network) = manager.activeNetworkInfo to manager.activeNetwork!!
+        shadowOf(manager).setActiveNetworkInfo(null)
+        shadowOf(manager).networkCallbacks.toList().forEach { it.onLost(network) }
+        waitUntil { true }
+        shadowOf(manager).setActiveNetworkInfo(info)
+        shadowOf(manager).networkCallbacks.toList().forEach { it.onAvailable(network) }
+    }
 
     @Test
     fun sendsTheNamedPlaceAtTheCurrentLocation() {
@@ -65,5 +77,21 @@ class AddPlaceTest : AppTest() {
         waitUntil("the snackbar") {
             visibleTexts(main.window.decorView).containsAll(listOf("Adding a place needs the location permission", "Allow"))
         }
+    }
+
+    @Test
+    fun leavingAfterTheNetworkReturnsStopsLocationUpdates() {
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        gps().setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val main = logIn()
+        openFromDrawer(main, R.id.addPlaceFragment, AddPlaceFragment::class.java)
+        waitUntil("location updates") { gps().locationUpdateListeners.isNotEmpty() }
+        val first = gps().locationUpdateListeners.toList()
+
+        dropAndRestoreNetwork()
+        waitUntil("updates requested again") { gps().locationUpdateListeners.toList() != first }
+        openFromDrawer(main, R.id.homeFragment, HomeFragment::class.java)
+        assertTrue(gps().locationUpdateListeners.isEmpty())
     }
 }

@@ -1,5 +1,7 @@
 package com.rendavan.driverapp
 
+import android.content.Context
+import android.net.ConnectivityManager
 import android.view.View
 import com.rendavan.driverapp.Database.Settings.SettingsCRUD
 import com.rendavan.driverapp.HomeFragment.HomeFragment
@@ -8,6 +10,8 @@ import com.rendavan.driverapp.Models.Api.Settings.APISettings
 import com.rendavan.driverapp.SettingsFragment.SettingsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import android.widget.CompoundButton
 
@@ -20,6 +24,17 @@ class SettingsTest : AppTest() {
     private fun stored() = SettingsCRUD().let { listOf(it.getLastTripState(), it.getRecentDrivingBehaviourState(), it.getRecentAlertsState()) }
 
     private fun onServer() = backend.account("jmartins").settings.let { listOf(it.lastTrip, it.recentDrivingBehavior, it.recentAlerts) }
+
+    /** The network drops and comes back, as each connectivity callback reports it. */
+    private fun dropAndRestoreNetwork() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val (info, network) = manager.activeNetworkInfo to manager.activeNetwork!!
+        shadowOf(manager).setActiveNetworkInfo(null)
+        shadowOf(manager).networkCallbacks.toList().forEach { it.onLost(network) }
+        waitUntil { true }
+        shadowOf(manager).setActiveNetworkInfo(info)
+        shadowOf(manager).networkCallbacks.toList().forEach { it.onAvailable(network) }
+    }
 
     @Test
     fun turningAGadgetOffSavesItAndHomeHidesIt() {
@@ -52,5 +67,38 @@ class SettingsTest : AppTest() {
         waitUntil("the defaults saved") { stored() == listOf(true, true, true) }
         assertEquals(listOf(true, true, true), checked(view))
         assertEquals(listOf(true, true, true), onServer())
+    }
+
+    @Test
+    fun reconnectingResendsOnlyTheLatestSettings() {
+        backend.account("jmartins").settings = APISettings(lastTrip = true, recentDrivingBehavior = true, recentAlerts = false)
+        val main = logIn()
+        val behaviour = openFromDrawer(main, R.id.settingsFragment, SettingsFragment::class.java)
+            .findViewById<View>(R.id.recentDrivingBehaviourSwitch)
+        behaviour.performClick()
+        waitUntil("off saved") { stored() == listOf(true, false, false) }
+        behaviour.performClick()
+        waitUntil("on saved") { stored() == listOf(true, true, false) }
+        val toasts = ShadowToast.shownToastCount()
+
+        dropAndRestoreNetwork()
+        waitUntil("the settings resent") { ShadowToast.shownToastCount() > toasts }
+        Thread.sleep(500)
+        waitUntil { true }
+        assertEquals(toasts + 1, ShadowToast.shownToastCount())
+        assertEquals(listOf(true, true, false), onServer())
+        assertEquals(listOf(true, true, false), stored())
+    }
+
+    @Test
+    fun failedSaveStopsTheSpinnerAndSaysSo() {
+        backend.account("jmartins").settings = APISettings(lastTrip = true, recentDrivingBehavior = true, recentAlerts = false)
+        val main = logIn()
+        val view = openFromDrawer(main, R.id.settingsFragment, SettingsFragment::class.java)
+        backend.failing.add("api/v2/settings/gadgets")
+        view.findViewById<View>(R.id.recentDrivingBehaviourSwitch).performClick()
+        waitUntil("the error") { ShadowToast.getTextOfLatestToast() == "Unknown error" }
+        assertEquals(View.INVISIBLE, view.findViewById<View>(R.id.recentDrivingBehaviourProgressBar).visibility)
+        assertEquals(listOf(true, true, false), stored())
     }
 }

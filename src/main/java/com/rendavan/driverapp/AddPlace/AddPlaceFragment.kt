@@ -401,7 +401,7 @@ class AddPlaceFragment : Fragment(), AddPlaceFragmentView , MainActivity.AddPlac
                 location.latitude, location.longitude)
 
             mPresenter.addPlaceToServer(request)
-        }
+        } else showToast(mTranslations.getTranslation(resources.getString(R.string.driverapp_place_error_tag)), Toast.LENGTH_LONG)
 
     }
 

@@ -99,6 +99,8 @@ class AddPlaceFragmentPresenterImpl(private val mView: AddPlaceFragmentView,
                 }, {
                     mView.setProgressBarVisibility(false)
                     mView.setEnableDisableButton(true)
+                    mView.getContext()?.resources?.getString(R.string.driverapp_place_error_tag)?.let { tag -> mTranslations.getTranslation(tag) }
+                            ?.let { errorString -> mView.showToast(errorString, Toast.LENGTH_LONG) }
                     mView.decrementIdlingResource()
                 }))
     }

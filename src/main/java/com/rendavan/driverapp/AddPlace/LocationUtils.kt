@@ -77,6 +77,8 @@ class LocationUtils(private val mContext: Context, private val activity: Activit
     }
 
     fun locationUpdate() {
+        // A callback from an earlier call is removed first, so only one stays registered.
+        mLocationCallback?.let { mFusedLocationClient?.removeLocationUpdates(it) }
         initLoadAction()
         // Updates are requested only after the settings check passes.
         mSettingsClient?.checkLocationSettings(mLocationSettingsRequest)?.addOnSuccessListener {

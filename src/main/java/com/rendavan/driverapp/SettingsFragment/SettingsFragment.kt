@@ -137,7 +137,7 @@ class SettingsFragment : Fragment(), SettingsFragmentView {
             _binding = null
             mPresenter.onViewDetached()
         } catch (e: java.lang.NullPointerException) {
-            Timber.e(e.message!!)
+            Timber.e(e)
         }
     }
 
@@ -446,6 +446,7 @@ class SettingsFragment : Fragment(), SettingsFragmentView {
             // For testing purposes.
             EspressoIdlingResource.decrement()
         } catch (e: Exception) {
+            Timber.e(e)
             // For testing purposes.
             EspressoIdlingResource.decrement()
         }

@@ -33,6 +33,7 @@ class SettingsFragmentPresenterImpl(private val mView: SettingsFragmentView,
 
     //variables
     private var disposable = CompositeDisposable()
+    private var settingsSubscription: Disposable? = null
 
     override fun setViewElements() {
         mView.setSettingsTextTop(mContext.resources.getString(R.string.driverapp_home_tag))
@@ -65,7 +66,8 @@ class SettingsFragmentPresenterImpl(private val mView: SettingsFragmentView,
 
     /**
      * A request is sent each time the connectivity stream emits a connected state. While offline,
-     * nothing is sent and the progress bars stay visible.
+     * nothing is sent and the progress bars stay visible. Only the newest settings wait for a
+     * connection: the previous subscription is removed, so a reconnect never resends older ones.
      */
     override fun setSettingsGadgetsState(updatedSettings: APISettings) {
         disposable.add(
@@ -80,7 +82,10 @@ class SettingsFragmentPresenterImpl(private val mView: SettingsFragmentView,
                     },
                     {
                         it.message?.let { message -> mView.logReactiveNetworkError(message) }
-                    })
+                    }).also {
+                    settingsSubscription?.let { previous -> disposable.remove(previous) }
+                    settingsSubscription = it
+                }
         )
     }
 
@@ -106,9 +111,9 @@ class SettingsFragmentPresenterImpl(private val mView: SettingsFragmentView,
                                 } else this.errorBehaviour()
                             },
                             {
-                                // Transport errors are only logged. The progress bars are not
-                                // hidden here.
+                                // Transport errors are logged, then handled as any other failure.
                                 it.message?.let { message -> mView.logReactiveNetworkError(message) }
+                                this.errorBehaviour()
                             })
                 )
             }
