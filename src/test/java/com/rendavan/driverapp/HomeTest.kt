@@ -68,6 +68,14 @@ class HomeTest : AppTest() {
     }
 
     @Test
+    fun lastTripWithoutARouteShowsItsFiguresAndNoLine() {
+        backend.account("jmartins").trips.first { it.id == 1023 }.tripPolyline = ""
+        val card = showLastTrip(logIn())
+        val map = googleMapOf(card.findViewById(R.id.mapThumbnail))
+        assertTrue(map.polylines.isEmpty() && map.markers.isEmpty())
+    }
+
+    @Test
     fun lastTripOpensDetailsWhereTripsMayNotBeListed() {
         val account = backend.account("asilva")
         account.driver = account.driver.copy(permissions = account.driver.permissions!!.filter { it.tag != "trips" })

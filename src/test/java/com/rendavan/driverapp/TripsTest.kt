@@ -1,11 +1,19 @@
 package com.rendavan.driverapp
 
+import android.net.ConnectivityManager
+import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.rendavan.driverapp.MainActivity.MainActivity
 import com.rendavan.driverapp.Models.Api.Driver.Preferences
+import com.rendavan.driverapp.TripsFragment.TripsFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 class TripsTest : AppTest() {
 
@@ -20,6 +28,26 @@ class TripsTest : AppTest() {
         waitUntil("row $position") { list.findViewHolderForAdapterPosition(position) != null }
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
+
+    private fun openDetails(list: RecyclerView, position: Int): View {
+        row(list, position).performClick()
+        val main = list.context as MainActivity
+        waitUntil("Trip details") { shownFragment(main)?.javaClass?.simpleName == "TripDetailsFragment" }
+        return shownFragment(main)!!.requireView()
+    }
+
+    /** The network goes away and comes back, as the system reports it to the app's callbacks. */
+    private fun dropAndRestoreNetwork() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val (network, info) = manager.activeNetwork to manager.activeNetworkInfo
+        shadowOf(manager).setActiveNetworkInfo(null)
+        shadowOf(manager).networkCallbacks.toList().forEach { it.onLost(network) }
+        shadowOf(manager).setActiveNetworkInfo(info)
+        shadowOf(manager).networkCallbacks.toList().forEach { it.onAvailable(network) }
+    }
+
+    /** Lets the app's requests and their answers run out. */
+    private fun settle() = repeat(20) { waitUntil { true }; Thread.sleep(50) }
 
     @Test
     fun tripsPageAsTheListScrollsAndRetryAFailedPage() {
@@ -68,5 +96,61 @@ class TripsTest : AppTest() {
             "Average consumption", "29.6", "MPG", "Fuel consumption", "0.2", "GAL"), visibleTexts(details))
         val map = googleMapOf(details.findViewById(R.id.mapView))
         waitUntil("the route") { runCatching { assertRouteOnMap(map, trip.tripPolyline) }.isSuccess }
+    }
+
+    @Test
+    fun aTripWithoutARouteShowsNoLineInTheListOrItsDetails() {
+        backend.account("jmartins").trips.first { it.id == 1023 }.tripPolyline = ""
+        val list = openTrips(logIn())
+        val thumbnail = googleMapOf(row(list, 1).findViewById(R.id.mapThumbnail))
+        settle()
+        assertTrue(thumbnail.polylines.isEmpty() && thumbnail.markers.isEmpty())
+        val details = openDetails(list, 1)
+        waitUntil("the fetched trip") { "Amadora" in visibleTexts(details) }
+        val map = googleMapOf(details.findViewById(R.id.mapView))
+        settle()
+        assertTrue(map.polylines.isEmpty() && map.markers.isEmpty())
+    }
+
+    @Test
+    fun theTripsScreenBehindDetailsSavesItsState() {
+        val list = openTrips(logIn())
+        val main = list.context as MainActivity
+        openDetails(list, 1)
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, Bundle())
+    }
+
+    @Test
+    fun aRefusedFirstPageStopsTheSpinner() {
+        backend.refusing["api/driver/trips"] = 500
+        val root = openFromDrawer(logIn(), R.id.tripsFragment, TripsFragment::class.java)
+        waitUntil("the spinner to stop") { root.findViewById<View>(R.id.pbTrips).visibility == View.INVISIBLE }
+    }
+
+    @Test
+    fun aRefusedPageOffersARetry() {
+        val list = openTrips(logIn())
+        backend.refusing["api/driver/trips"] = 500
+        row(list, 10)
+        waitUntil("the retry footer") { visibleTexts(row(list, 10)) == listOf("Unknown error", "Tap to reload") }
+        backend.refusing.clear()
+        row(list, 10).findViewById<View>(R.id.loadmore_retry).performClick()
+        waitUntil("the second page") { list.adapter!!.itemCount == 21 }
+    }
+
+    @Test
+    fun aNetworkDropAndReturnLeavesTheListAsItWas() {
+        val list = openTrips(logIn())
+        backend.failing.add("api/driver/trips")
+        row(list, 10)
+        waitUntil("the retry footer") { visibleTexts(row(list, 10)) == listOf("Unknown error", "Tap to reload") }
+        backend.failing.clear()
+        row(list, 10).findViewById<View>(R.id.loadmore_retry).performClick()
+        waitUntil("the second page") { list.adapter!!.itemCount == 21 }
+        val adapter = list.adapter
+        dropAndRestoreNetwork()
+        settle()
+        assertEquals(21, list.adapter!!.itemCount)
+        assertSame(adapter, list.adapter)
     }
 }

@@ -44,9 +44,12 @@ class BehaviorFragmentPresenterImpl(private val mView: BehaviorFragmentView, pri
      * Otherwise - draws the graph representing values for past 30 days.*/
     override fun drawGraph(position: Int) {
         mView.setProgressBarVisibility(true)
-        // Without this permission no request is made and nothing below runs.
+        // Without this permission no request is made, so the progress bar is hidden again.
         if (mUtilities.hasPermission(mView.getContext()?.getString(R.string.driving_behavior_dashboard_key_tag), mPermissionsCRUD)) {
             if(position == 1) getThreeMonthsDataScore() else getThirtyDaysDataScore()
+        } else {
+            mView.decrementIdlingResource()
+            mView.setProgressBarVisibility(false)
         }
     }
 

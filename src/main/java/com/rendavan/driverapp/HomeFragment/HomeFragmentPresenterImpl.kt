@@ -213,7 +213,8 @@ class HomeFragmentPresenterImpl(private val mView: HomeFragmentView, private val
 
     /**
      * Takes the first and last decoded points; a polyline of 5 points gives indexes 0 and 4, and a
-     * single point gives the same position twice. A null trip or polyline gives two nulls.
+     * single point gives the same position twice. A null trip or polyline, or one with no points,
+     * gives two nulls.
      */
     private fun getStartEndPoints(trip: APITrip?): Array<LatLng?> {
         val latLngList = getLatLngArray(trip)
@@ -221,7 +222,7 @@ class HomeFragmentPresenterImpl(private val mView: HomeFragmentView, private val
     }
 
     private fun getLatLngArray(trip: APITrip?): MutableList<LatLng>? {
-        return trip?.tripPolyline?.let { PolyUtil.decode(it) }
+        return trip?.tripPolyline?.let { PolyUtil.decode(it) }?.takeIf { it.isNotEmpty() }
     }
 
     /**
@@ -272,7 +273,7 @@ class HomeFragmentPresenterImpl(private val mView: HomeFragmentView, private val
         mBehaviorCRUD.updateDatabase(behavior)
         // Each period is stored as its own row, after the summary row above. The destructuring
         // relies on the component order of ScoreItemPeriod, with the period index first and score second.
-        disposable.add(Observable.fromIterable(score?.scoreItemPeriods).subscribe { (kmValue, scoreValue) ->
+        disposable.add(Observable.fromIterable(score?.scoreItemPeriods ?: emptyList()).subscribe { (kmValue, scoreValue) ->
             mBehaviorCRUD.updateDatabase(BehaviorThirtyDaysPeriod(
                     index = kmValue,
                     score = scoreValue))
@@ -334,12 +335,12 @@ class HomeFragmentPresenterImpl(private val mView: HomeFragmentView, private val
         // Each period becomes one bar, with mileage on the x axis and score on the y axis. The
         // bars are gathered into one list, so the graph is drawn once, on the main thread. Errors
         // leave the graph undrawn.
-        disposable.add(Observable.fromIterable(scoreItemPeriods).map { (mileage, score) ->
+        disposable.add(Observable.fromIterable(scoreItemPeriods ?: emptyList()).map { (mileage, score) ->
             BarEntry(mileage.toFloat(), score.toFloat())
         }.toList().observeOn(AndroidSchedulers.mainThread()).doOnSuccess {
             mView.drawGraph(it, averageScore, emptyArray())
         }.doOnError {
 
-        }.subscribe())
+        }.subscribe({}, {}))
     }
 }

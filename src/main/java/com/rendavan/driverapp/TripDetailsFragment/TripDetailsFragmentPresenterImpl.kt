@@ -83,7 +83,8 @@ class TripDetailsFragmentPresenterImpl(
     }
 
     /**
-     * The only caller, setupMap, passes a trip only after checking that tripPolyline is not null.
+     * The only caller, setupMap, passes a trip only after checking that tripPolyline is neither
+     * null nor empty.
      */
     private fun getLatLngArray(trip: APITrip?): List<LatLng> {
         return PolyUtil.decode(trip?.tripPolyline)
@@ -229,7 +230,7 @@ class TripDetailsFragmentPresenterImpl(
             getGoogleMap()!!.uiSettings.isZoomControlsEnabled = true
             getGoogleMap()!!.uiSettings.isZoomGesturesEnabled = true
 
-            if (trip?.tripPolyline != null) {
+            if (!trip?.tripPolyline.isNullOrEmpty()) {
                 val points = getLatLngArray(trip)
                 getGoogleMap()!!.addPolyline(PolylineOptions().color(mView.getPolyLineColor()).clickable(true) .addAll(points))
                 val pointsStartEnd = getStartEndPoints(trip)

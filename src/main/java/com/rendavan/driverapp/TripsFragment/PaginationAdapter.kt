@@ -240,7 +240,7 @@ class PaginationAdapter(
 
                 val polylineString: String? = mAPITrip.tripPolyline
                 // A trip with no polyline gets no route, no markers and no camera move.
-                if (polylineString != null) {
+                if (!polylineString.isNullOrEmpty()) {
                     val latLngArray: List<LatLng> = getLatLngArray(mAPITrip)
                     val startEndPoints = getStartEndPoints(mAPITrip)
 
@@ -251,7 +251,7 @@ class PaginationAdapter(
                     when (context) {
                         null -> {
                             googleMap.addPolyline(PolylineOptions()
-                                    .color(R.color.blue_light_60)
+                                    .color(ContextCompat.getColor(mContext, R.color.blue_light_60))
                                     .clickable(true)
                                     .addAll(latLngArray))
                             startMarkerOptions.position(startEndPoints[0])

@@ -220,7 +220,7 @@ class TripsFragment : Fragment(), TripsFragmentView {
     //Workaround for recyclerview scroll to previous position when device is rotated
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        if (binding.mainRecycler.layoutManager != null) {
+        if (_binding?.mainRecycler?.layoutManager != null) {
             outState.putParcelable(
                 KEY_LAYOUT,
                 binding.mainRecycler.layoutManager!!.onSaveInstanceState()
@@ -308,6 +308,7 @@ class TripsFragment : Fragment(), TripsFragmentView {
                 requireContext()
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .takeUntil { it.state() == NetworkInfo.State.CONNECTED }
                 .subscribe(Consumer { connectivity ->
                     if (connectivity.state() == NetworkInfo.State.CONNECTED) {
                         //Show progress bar
@@ -316,9 +317,9 @@ class TripsFragment : Fragment(), TripsFragmentView {
                             setLoadingTripsProgressBar(true)
                         }
 
-                        // The fragment is the lifecycle owner here, and a new observer is added on
-                        // every CONNECTED emission.
-                        mViewModel.aPITripList.observe(this, Observer { apiTripList ->
+                        // The view is the lifecycle owner here, and the observer is added on the
+                        // first CONNECTED emission only.
+                        mViewModel.aPITripList.observe(viewLifecycleOwner, Observer { apiTripList ->
                             setLoadingTripsProgressBar(false)
 
                             val decimalSeparator =
@@ -451,6 +452,7 @@ class TripsFragment : Fragment(), TripsFragmentView {
                 requireContext()
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .takeUntil { it.state() == NetworkInfo.State.CONNECTED }
                 .subscribe({ connectivity ->
                     if (connectivity.state() == NetworkInfo.State.CONNECTED) {
                         // Requests page currentPage with 10 items and no date bounds, reading

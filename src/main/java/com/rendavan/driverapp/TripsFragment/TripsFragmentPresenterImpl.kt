@@ -56,6 +56,12 @@ class TripsFragmentPresenterImpl(private val mView: TripsFragmentView,
                             // The database is updated from the same body after the adapter, so
                             // both hold the same page.
                             mTripsCRUD.updateDatabaseTrips(response.body()!!)
+                        } else if (response?.isSuccessful == false) {
+                            // A refused request is handled as a failed one, so a reload is offered.
+                            mView.decrementIdlingResource()
+                            mView.setLoadingTripsProgressBar(false)
+                            mPaginationAdapter?.setRetryPageLoad(true)
+                            mView.notifyAdapter()
                         }
                     }, { throwable ->
                         mView.decrementIdlingResource()

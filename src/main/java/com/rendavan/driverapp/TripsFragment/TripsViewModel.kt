@@ -63,13 +63,18 @@ class TripsViewModel : ViewModel() {
                                     mView!!.decrementIdlingResource()
                                 }
                                 // 200 advances both this counter and the view's counter by one.
-                                // Any other code falls through with no UI change.
+                                // Any other code stops loading as a failure does.
                                 200 -> {
                                     currentPage++
                                     mAPITripList!!.value = tripList.body()
                                     mView!!.setCurrentPage(mView!!.getCurrentPage() + 1)
                                     mView!!.removeLoadingFooter()
                                     mView!!.addLoadingFooter()
+                                    mView!!.decrementIdlingResource()
+                                }
+                                else -> {
+                                    mView!!.removeLoadingFooter()
+                                    mView!!.setLoadingTripsProgressBar(false)
                                     mView!!.decrementIdlingResource()
                                 }
                             }

@@ -115,7 +115,7 @@ object DrivingGraphHelper {
         val data: BarData = BarData(barDs)
         data.isHighlightEnabled = false
 
-        graph.data = BarData(barDs)
+        graph.data = data
         graph.invalidate()
 
         // Always returns true.

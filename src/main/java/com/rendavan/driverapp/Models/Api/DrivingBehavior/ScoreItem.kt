@@ -1,5 +1,7 @@
 package com.rendavan.driverapp.Models.Api.DrivingBehavior
 
+import java.io.Serializable
+
 /**
  * Only recommendations has a default; the other five values must always be supplied.
  */
@@ -10,4 +12,4 @@ data class ScoreItem(
     var averageConsumption: Double,
     var recommendations: List<Recommendation> = listOf(),
     var totalConsumption: Double
-)
+): Serializable
