@@ -1,11 +1,15 @@
 package com.rendavan.driverapp
 
 import android.os.Bundle
+import android.os.Parcel
 import android.view.View
 import android.widget.TextView
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.DefaultTaskExecutor
 import androidx.navigation.NavDeepLinkBuilder
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.rendavan.driverapp.AlertDetailsFragment.AlertDetailsFragment
@@ -22,6 +26,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
+import java.util.concurrent.ConcurrentLinkedQueue
 
 class AlertsTest : AppTest() {
 
@@ -82,6 +87,30 @@ class AlertsTest : AppTest() {
     }
 
     @Test
+    fun aLaterPageAnsweredWithAnErrorShowsTheErrorRowUnderTheFirstPage() {
+        // The paged list's loads wait here, so the second page is asked for only once the first is shown.
+        val loads = ConcurrentLinkedQueue<Runnable>()
+        ArchTaskExecutor.getInstance().setDelegate(object : DefaultTaskExecutor() {
+            override fun executeOnDiskIO(runnable: Runnable) { loads.add(runnable) }
+        })
+        try {
+            val main = logIn()
+            openAlertsFromDrawer(main)
+            waitUntil("first page") { ids(main).size == 15 || false.also { loads.poll()?.run() } }
+            backend.refusing["api/v2/alert/alerts"] = 500
+            waitUntil("error row") {
+                loads.poll()?.run()
+                list(main).scrollToPosition(15)
+                list(main).findViewHolderForAdapterPosition(15)?.let { "Unknown error" in visibleTexts(it.itemView) } == true
+            }
+            assertEquals(newestFirst("jmartins").take(15), ids(main))
+            assertTrue(list(main).isShown)
+        } finally {
+            ArchTaskExecutor.getInstance().setDelegate(null)
+        }
+    }
+
+    @Test
     fun emptyAlertsShowTheNoAlertsText() {
         backend.account("asilva").alerts.clear()
         val main = logIn("asilva", "Route2025")
@@ -109,6 +138,17 @@ class AlertsTest : AppTest() {
         assertFalse(unreadMarker(main, 0))
         main.onNavigationItemSelected(main.getNavigationView().menu.findItem(R.id.homeFragment))
         waitUntil("badge after reading") { badge(main).text == "6" }
+    }
+
+    @Test
+    fun alertWithDetailsOpenedFromTheListIsKeptWhenTheAppGoesToTheBackground() {
+        alert(5020L).details = listOf(Detail(format = "DURATION", name = "[driverapp-duration]", order = 1, value = "90900"))
+        val main = logIn()
+        openDetailsOfNewest(main)
+        val state = Bundle()
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, state)
+        // The system writes the saved state to a parcel when the app goes to the background.
+        Parcel.obtain().apply { writeBundle(state); recycle() }
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.fragment.app.Fragment
+import com.rendavan.driverapp.DrivingTime.CommonDateTime
 import com.rendavan.driverapp.DrivingTime.DriveTimeFragment
 import com.rendavan.driverapp.MainActivity.MainActivity
 import org.joda.time.DateTime
@@ -125,5 +126,45 @@ class DriveTimeTest : AppTest() {
         DateTimeUtils.setCurrentMillisFixed(morning + 86_400_000L)
         main.sendBroadcast(Intent(Intent.ACTION_DATE_CHANGED))
         waitUntil("the new day") { text(root, R.id.tvUpdateTime) == "Yesterday, 10:00" }
+    }
+
+    @Test
+    fun aViewPickedWithoutItsRowLaidOutIsShown() {
+        val root = open(logIn(), R.id.drivingTimeFragment)
+        waitUntil("the driving times") { text(root, R.id.tvDailyValue).isNotEmpty() }
+        // Robolectric's spinner reports this selection with no row view, as a spinner does whose row is not laid out.
+        root.findViewById<Spinner>(R.id.spDrivingVisualization).setSelection(4)
+        waitUntil("the complete view") { "Beginning of the period" in visibleTexts(root) }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aRefreshAnsweredWithAnErrorStopsTheSpinnerAndKeepsTheTimes() = drawn {
+        val root = open(logIn(), R.id.drivingTimeFragment)
+        waitUntil("the driving times") { text(root, R.id.tvDailyValue) == "05:30" }
+        backend.refusing["api/v1/driver/drivingtimes"] = 500
+        val layout = root.findViewById<SwipeRefreshLayout>(R.id.swipeToRefresh)
+        pullDown(layout)
+        waitUntil("the spinner to stop") { !layout.isRefreshing }
+        assertEquals("05:30", text(root, R.id.tvDailyValue))
+    }
+
+    @Test
+    fun aTodayLabelWithAnApostropheAndDatesWithAZoneOffsetAreShownRight() {
+        backend.seed.translations.values.flatten().filter { it.key == "driverapp-today" }.forEach { it.value = "Aujourd'hui" }
+        backend.account("jmartins").drivingTimes[0].apply {
+            beginningContinuousDrivingPeriod = "2025-05-30T11:15:00+0100"
+            dtStartDay = "2025-05-30T07:30:00.000+0100"
+        }
+        DateTimeUtils.setCurrentMillisFixed(morning)
+        try {
+            val root = open(logIn(), R.id.drivingTimeFragment)
+            waitUntil("the update time") { text(root, R.id.tvUpdateTime) == "Aujourd'hui, 10:00" }
+            choose(root, 4, "Complete")
+            assertEquals(listOf("2025/05/30 11:15", "2025/05/30 07:30"), listOf(R.id.tvBegContinue, R.id.tvBegDaily).map { text(root, it) })
+        } finally {
+            // The label is shared by every date formatter; later tests expect the English one.
+            CommonDateTime(null).setTodayDateFormat("Today")
+        }
     }
 }

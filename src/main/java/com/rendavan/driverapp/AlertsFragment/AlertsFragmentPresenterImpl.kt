@@ -161,7 +161,8 @@ class AlertsFragmentPresenterImpl(
     }
 
     private fun errorStateBehaviour(listEmpty: Boolean, listInvalidated: Boolean) {
-        mView.setAlertsListVisibility(false)
+        // A loaded list stays in view when a later page fails; its footer row shows the error.
+        mView.setAlertsListVisibility(!listEmpty && !listInvalidated)
         if(listEmpty || listInvalidated){
             mView.setErrorInformation()
             mView.setErrorVisibility(true)

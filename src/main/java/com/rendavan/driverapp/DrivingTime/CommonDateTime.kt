@@ -271,9 +271,10 @@ class CommonDateTime constructor(private var mTimeZone: DateTimeZone?) {
     }
 
     fun tryParse(dateString: String?): Date? {
-        // Patterns are tried in order and parsed as UTC. parse(String) needs only a matching
-        // prefix, so the first pattern fitting the start wins and trailing text is ignored.
-        val formatStrings = listOf("yyyy-MM-dd'T'HH:mm:ss.SSS", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss.SSSZ")
+        // Patterns are tried in order, and a date without a zone offset is read as UTC.
+        // parse(String) needs only a matching prefix, so the first pattern fitting the start wins
+        // and trailing text is ignored; the patterns with an offset come first, so it is read.
+        val formatStrings = listOf("yyyy-MM-dd'T'HH:mm:ss.SSSZ", "yyyy-MM-dd'T'HH:mm:ssZ", "yyyy-MM-dd'T'HH:mm:ss.SSS", "yyyy-MM-dd'T'HH:mm:ss")
         for (formatString in formatStrings) {
             try {
                 val sdf = SimpleDateFormat(formatString)
@@ -290,11 +291,12 @@ class CommonDateTime constructor(private var mTimeZone: DateTimeZone?) {
     }
 
     fun setTodayDateFormat(stToday: String){
-        // The label is quoted as literal text, so an apostrophe inside it ends the quoting.
-        DATE_TIME_FORMAT_TODAY_HH_MM = "'$stToday', HH:mm"
+        // The label is quoted as literal text, with each apostrophe inside it doubled so that it
+        // stays literal instead of ending the quoting.
+        DATE_TIME_FORMAT_TODAY_HH_MM = "'${stToday.replace("'", "''")}', HH:mm"
     }
 
     fun setYesterdayDateFormat(stYesterday: String){
-        DATE_TIME_FORMAT_YESTERDAYS_HH_MM = "'$stYesterday', HH:mm"
+        DATE_TIME_FORMAT_YESTERDAYS_HH_MM = "'${stYesterday.replace("'", "''")}', HH:mm"
     }
 }

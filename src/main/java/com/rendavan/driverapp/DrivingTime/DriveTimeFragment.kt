@@ -699,7 +699,7 @@ class DriveTimeFragment : Fragment(), DriveTimeFragmentView {
          */
         override fun onItemSelected(
             parent: AdapterView<*>?,
-            view: View,
+            view: View?,
             pos: Int,
             id: Long
         ) {

@@ -294,7 +294,7 @@ class DriveTimeFragmentPresenterImpl(private val mView: DriveTimeFragmentView,
      */
     private fun showRemainingTimeInformation(response: DrivingTimeResponse){
         mView.setPeriodOfTime(mView.getContext()?.resources?.getString(R.string.driverapp_required_stop_at_tag)?.let { mTranslations.getTranslation(it) } + " ",
-                response.remainingStopTimeRequired?.let { mCommonDateTime.additionalSecondsToDate(it, mTimeZone) } + mCommonDateTime.secondsToHoursMinutesWithParenthesis(response.remainingStopTimeRequired))
+                response.remainingStopTimeRequired?.let { mCommonDateTime.additionalSecondsToDate(it, mTimeZone) }.orEmpty() + mCommonDateTime.secondsToHoursMinutesWithParenthesis(response.remainingStopTimeRequired))
         mView.setContinueValue(false, mCommonDateTime.timeStampToString(0))
         mView.setContinueMaxValue(true, mCommonDateTime.timeStampToString(response.maxContinuous))
         mView.setContinueRemainValue(true, mCommonDateTime.timeStampToString(response.remainingContinuous))
@@ -314,7 +314,7 @@ class DriveTimeFragmentPresenterImpl(private val mView: DriveTimeFragmentView,
      */
     private fun showRegularTimeInformation(response: DrivingTimeResponse){
         mView.setPeriodOfTime(mView.getContext()?.resources?.getString(R.string.driverapp_regular_daily_rest_period_at_tag)?.let { mTranslations.getTranslation(it) } + " ",
-                response.remainingRegularDailyRestRequired?.let { mCommonDateTime.additionalSecondsToDate(it, mTimeZone) } + mCommonDateTime.secondsToHoursMinutesWithParenthesis(response.remainingRegularDailyRestRequired))
+                response.remainingRegularDailyRestRequired?.let { mCommonDateTime.additionalSecondsToDate(it, mTimeZone) }.orEmpty() + mCommonDateTime.secondsToHoursMinutesWithParenthesis(response.remainingRegularDailyRestRequired))
         mView.setContinueValue(false, mCommonDateTime.timeStampToString(0))
         mView.setContinueMaxValue(true, mCommonDateTime.timeStampToString(response.maxContinuous))
         mView.setContinueRemainValue(true, mCommonDateTime.timeStampToString(response.remainingContinuous))
@@ -334,7 +334,7 @@ class DriveTimeFragmentPresenterImpl(private val mView: DriveTimeFragmentView,
      */
     private fun showReducedTimeInformation(response: DrivingTimeResponse){
         mView.setPeriodOfTime(mView.getContext()?.resources?.getString(R.string.driverapp_reduced_daily_rest_period_at_tag)?.let { mTranslations.getTranslation(it) } + " ",
-                response.remainingReducedDailyRestRequired?.let { mCommonDateTime.additionalSecondsToDate(it, mTimeZone) } + mCommonDateTime.secondsToHoursMinutesWithParenthesis(response.remainingReducedDailyRestRequired))
+                response.remainingReducedDailyRestRequired?.let { mCommonDateTime.additionalSecondsToDate(it, mTimeZone) }.orEmpty() + mCommonDateTime.secondsToHoursMinutesWithParenthesis(response.remainingReducedDailyRestRequired))
         mView.setContinueValue(false, mCommonDateTime.timeStampToString(0))
         mView.setContinueMaxValue(true, mCommonDateTime.timeStampToString(response.maxContinuous))
         mView.setContinueRemainValue(true, mCommonDateTime.timeStampToString(response.remainingContinuous))
@@ -356,7 +356,7 @@ class DriveTimeFragmentPresenterImpl(private val mView: DriveTimeFragmentView,
     private fun showCompleteTimeInformation(response: DrivingTimeResponse){
         mView.setCompleteLayoutVisibility(true)
         mView.setPeriodOfTime(mView.getContext()?.resources?.getString(R.string.driverapp_regular_daily_rest_period_at_tag)?.let { mTranslations.getTranslation(it) }  + " ",
-                response.remainingRegularDailyRestRequired?.let { mCommonDateTime.additionalSecondsToDate(it, mTimeZone) } + mCommonDateTime.secondsToHoursMinutesWithParenthesis(response.remainingRegularDailyRestRequired))
+                response.remainingRegularDailyRestRequired?.let { mCommonDateTime.additionalSecondsToDate(it, mTimeZone) }.orEmpty() + mCommonDateTime.secondsToHoursMinutesWithParenthesis(response.remainingRegularDailyRestRequired))
         mView.setContinueValue(true, mCommonDateTime.timeStampToString(response.elapsedContinuous))
         mView.setContinueMaxValue(true, mCommonDateTime.timeStampToString(response.maxContinuous))
         mView.setContinueRemainValue(true, mCommonDateTime.timeStampToString(response.remainingContinuous))
@@ -416,8 +416,8 @@ class DriveTimeFragmentPresenterImpl(private val mView: DriveTimeFragmentView,
 
 
     /**
-     * Unlike getDriveTimeDetails, codes other than 200 and 204 are ignored here, and a failure
-     * only stops the progress indicators. In both cases the data already on screen stays visible.
+     * Unlike getDriveTimeDetails, a code other than 200 and 204, like a failure, only stops the
+     * progress indicators. In both cases the data already on screen stays visible.
      */
     override fun onRefreshApiData() {
         disposable.add(driveTimeModel.getDriveDetails()
@@ -446,6 +446,11 @@ class DriveTimeFragmentPresenterImpl(private val mView: DriveTimeFragmentView,
                             }?.let {
                                 mView.setTextForErrorOrEmpty(it)
                             }
+                            mView.hideSwipeProgressBar()
+                            mView.startTimer()
+                        }
+                        else -> {
+                            mView.setProgressBarVisibility(false)
                             mView.hideSwipeProgressBar()
                             mView.startTimer()
                         }

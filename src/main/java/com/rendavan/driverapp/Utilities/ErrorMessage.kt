@@ -25,7 +25,7 @@ class ErrorMessage(context: Context, attrs: AttributeSet) : ConstraintLayout(con
             R.styleable.ErrorMessage,
             0,
             0
-        )
+        ).recycle()
         binding.ivErrorIcon.setImageDrawable(
             AppCompatResources.getDrawable(
                 context,

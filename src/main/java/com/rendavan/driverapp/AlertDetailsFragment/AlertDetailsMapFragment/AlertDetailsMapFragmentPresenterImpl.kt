@@ -33,10 +33,10 @@ class AlertDetailsMapFragmentPresenterImpl(private val mView: AlertDetailsMapFra
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ response ->
-                            if (response?.code() == 204 || response == null
-                                    || response.body() == null || response.body()!!.isEmpty()) {
-                                // A 204, a null response, or a null or empty body counts as no
-                                // data, even when the code is 200.
+                            if (response?.code() == 204 || response == null || (response.isSuccessful
+                                    && (response.body() == null || response.body()!!.isEmpty()))) {
+                                // A 204, a null response, or a successful answer with a null or
+                                // empty body counts as no data, even when the code is 200.
                                 noDataBehaviour()
                             } else if (response.code() == 200) {
                                 successBehaviour(response.body()!!, getAlertStartLocation(alert))

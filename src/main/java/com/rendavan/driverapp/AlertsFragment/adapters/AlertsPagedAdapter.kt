@@ -93,10 +93,15 @@ class AlertsPagedAdapter(
     }
 
     fun setState(state: LiveDataState) {
+        val hadFooter = hasFooter()
         this.state = state
-        // The footer always sits at the index equal to the loaded item count, so this refreshes
-        // that single row to show the new state.
-        notifyItemChanged(super.getItemCount())
+        // The footer always sits at the index equal to the loaded item count. It is inserted or
+        // removed there when it comes or goes, and that single row is refreshed when it stays.
+        if (hadFooter != hasFooter()) {
+            if (hadFooter) notifyItemRemoved(super.getItemCount()) else notifyItemInserted(super.getItemCount())
+        } else if (hasFooter()) {
+            notifyItemChanged(super.getItemCount())
+        }
     }
 
 

@@ -96,10 +96,15 @@ class AlertsDataSource(private val mPresenter: AlertsFragmentPresenter) : PageKe
         mPresenter
                 .loadAfterRequest(params.key, params.requestedLoadSize)
                 .subscribe({
-                    updateState(LiveDataState.DONE)
-                    // The next page key is the current key plus one, e.g. key 2 yields key 3. The
-                    // body may be null here and is passed on unchecked.
-                    mPresenter.loadAfterRequestSubscribe(it.body(), params.key + 1, params.requestedLoadSize, callback)
+                    // An error status ends in ERROR, as a failed call does.
+                    if (it.isSuccessful) {
+                        updateState(LiveDataState.DONE)
+                        // The next page key is the current key plus one, e.g. key 2 yields key 3.
+                        // The body may be null here, as on a 204, and is passed on unchecked.
+                        mPresenter.loadAfterRequestSubscribe(it.body(), params.key + 1, params.requestedLoadSize, callback)
+                    } else {
+                        updateState(LiveDataState.ERROR)
+                    }
                 }, {
                     updateState(LiveDataState.ERROR)
                 }).apply {

@@ -20,9 +20,8 @@ class CurrentTranslations(private val mTranslationFetcher: TranslationFetcher?, 
 
     private fun translationAux(toBeTranslated: Any): String {
         val string = if (toBeTranslated is Int) {
-            // A resource id is resolved through mContext before the null check below, so this path
-            // needs a non-null context.
-            mContext!!.getString(toBeTranslated)
+            // Without a context the id is not resolved, and the check below gives "--".
+            mContext?.getString(toBeTranslated).orEmpty()
         } else {
             toBeTranslated.toString()
         }

@@ -1,5 +1,7 @@
 package com.rendavan.driverapp.Models.Api.Alerts
 
+import java.io.Serializable
+
 /**
  * Every field is nullable and defaults to null, so any may be absent.
  */
@@ -9,4 +11,4 @@ data class Detail(
     var order: Int? = null,
     var shortValue: String? = null,
     var value: String? = null
-)
+) : Serializable
