@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
-import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -27,17 +26,6 @@ class AddPlaceTest : AppTest() {
 
     private fun gps(): ShadowLocationManager =
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager)
-
-    /** The network drops and comes back, as each connectivity callback reports it. */
-    private fun dropAndRestoreNetwork() {
-        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val (info, network) = manager.activeNetworkInfo to manager.activeNetwork!!
-        shadowOf(manager).setActiveNetworkInfo(null)
-        shadowOf(manager).networkCallbacks.toList().forEach { it.onLost(network) }
-        waitUntil { true }
-        shadowOf(manager).setActiveNetworkInfo(info)
-        shadowOf(manager).networkCallbacks.toList().forEach { it.onAvailable(network) }
-    }
 
     @Test
     fun sendsTheNamedPlaceAtTheCurrentLocation() {

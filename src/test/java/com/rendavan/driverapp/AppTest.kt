@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -113,5 +114,16 @@ abstract class AppTest {
             is ViewGroup -> (0 until root.childCount).flatMap { visibleTexts(root.getChildAt(it)) }
             else -> emptyList()
         }
+    }
+
+    /** The network drops and comes back, as each connectivity callback reports it. */
+    fun dropAndRestoreNetwork() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val (info, network) = manager.activeNetworkInfo to manager.activeNetwork!!
+        shadowOf(manager).setActiveNetworkInfo(null)
+        shadowOf(manager).networkCallbacks.toList().forEach { it.onLost(network) }
+        waitUntil { true }
+        shadowOf(manager).setActiveNetworkInfo(info)
+        shadowOf(manager).networkCallbacks.toList().forEach { it.onAvailable(network) }
     }
 }

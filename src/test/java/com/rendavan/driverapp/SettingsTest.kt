@@ -1,7 +1,5 @@
 package com.rendavan.driverapp
 
-import android.content.Context
-import android.net.ConnectivityManager
 import android.view.View
 import com.rendavan.driverapp.Database.Settings.SettingsCRUD
 import com.rendavan.driverapp.HomeFragment.HomeFragment
@@ -10,8 +8,6 @@ import com.rendavan.driverapp.Models.Api.Settings.APISettings
 import com.rendavan.driverapp.SettingsFragment.SettingsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import android.widget.CompoundButton
 
@@ -24,17 +20,6 @@ class SettingsTest : AppTest() {
     private fun stored() = SettingsCRUD().let { listOf(it.getLastTripState(), it.getRecentDrivingBehaviourState(), it.getRecentAlertsState()) }
 
     private fun onServer() = backend.account("jmartins").settings.let { listOf(it.lastTrip, it.recentDrivingBehavior, it.recentAlerts) }
-
-    /** The network drops and comes back, as each connectivity callback reports it. */
-    private fun dropAndRestoreNetwork() {
-        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val (info, network) = manager.activeNetworkInfo to manager.activeNetwork!!
-        shadowOf(manager).setActiveNetworkInfo(null)
-        shadowOf(manager).networkCallbacks.toList().forEach { it.onLost(network) }
-        waitUntil { true }
-        shadowOf(manager).setActiveNetworkInfo(info)
-        shadowOf(manager).networkCallbacks.toList().forEach { it.onAvailable(network) }
-    }
 
     @Test
     fun turningAGadgetOffSavesItAndHomeHidesIt() {

@@ -1,6 +1,5 @@
 package com.rendavan.driverapp
 
-import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -12,8 +11,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 class TripsTest : AppTest() {
 
@@ -34,16 +31,6 @@ class TripsTest : AppTest() {
         val main = list.context as MainActivity
         waitUntil("Trip details") { shownFragment(main)?.javaClass?.simpleName == "TripDetailsFragment" }
         return shownFragment(main)!!.requireView()
-    }
-
-    /** The network goes away and comes back, as the system reports it to the app's callbacks. */
-    private fun dropAndRestoreNetwork() {
-        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val (network, info) = manager.activeNetwork to manager.activeNetworkInfo
-        shadowOf(manager).setActiveNetworkInfo(null)
-        shadowOf(manager).networkCallbacks.toList().forEach { it.onLost(network) }
-        shadowOf(manager).setActiveNetworkInfo(info)
-        shadowOf(manager).networkCallbacks.toList().forEach { it.onAvailable(network) }
     }
 
     /** Lets the app's requests and their answers run out. */
