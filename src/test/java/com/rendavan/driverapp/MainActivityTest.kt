@@ -25,9 +25,13 @@ import com.rendavan.driverapp.MainActivity.MainActivity
 import com.rendavan.driverapp.PrivacyModeFragment.PrivacyModeFragment
 import com.rendavan.driverapp.SettingsFragment.SettingsFragment
 import com.rendavan.driverapp.TripsFragment.TripsFragment
+import com.rendavan.driverapp.Utilities.NetworkUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -123,6 +127,23 @@ class MainActivityTest : AppTest() {
         shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
         app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         waitUntil("snackbar") { "No internet connection" in visibleTexts(main.window.decorView) }
+        assertFalse(NetworkUtils.isWifiConnected(app))
+        assertFalse(NetworkUtils.isMobileDataConnected(app))
+    }
+
+    @Test
+    fun rotatingMainRecreatesItWithoutFinishingIt() {
+        val login = launch(LoginActivity::class.java)
+        typeInto(login, R.id.edtEmail, "jmartins")
+        typeInto(login, R.id.edtPassword, "Drive2025")
+        click(login, R.id.btnLogin)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, startedBy(login)).setup()
+        val before = controller.get()
+        RuntimeEnvironment.setQualifiers("+land")
+        controller.configurationChange()
+        assertNotSame(before, controller.get())
+        assertFalse(before.isFinishing)
+        waitUntil("Home") { shownFragment(controller.get()) is HomeFragment }
     }
 
     @Test

@@ -19,8 +19,14 @@ import com.rendavan.driverapp.MainActivity.MainActivity
 import com.rendavan.driverapp.Models.Api.Notifications.APINotificationRegisterRequest
 import com.rendavan.driverapp.Models.Database.Firebase
 import com.rendavan.driverapp.Services.MyFirebaseMessagingService
+import com.rendavan.driverapp.Utilities.NetworkInterceptor
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -28,6 +34,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
+import timber.log.Timber
+import java.io.IOException
+import java.net.SocketTimeoutException
+import java.util.concurrent.CopyOnWriteArrayList
 
 class PushAndSessionTest : AppTest() {
 
@@ -56,6 +66,34 @@ class PushAndSessionTest : AppTest() {
 
         service().onNewToken("refreshed-token")
         waitUntil("new token registered") { tokens() == listOf("refreshed-token") && FirebaseCRUD().getFirebaseToken() == "refreshed-token" }
+    }
+
+    @Test
+    fun aFailedTokenRegistrationIsLogged() {
+        val logged = CopyOnWriteArrayList<String>()
+        val tree = object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { logged.add(message) }
+        }
+        Timber.plant(tree)
+        backend.failing.add("api/notification/register")
+        try {
+            service().onNewToken("refreshed-token")
+            waitUntil("failure logged") { logged.any { it.startsWith("Problem registering token") } }
+        } finally {
+            Timber.uproot(tree)
+        }
+        assertNull(FirebaseCRUD().getFirebaseToken())
+    }
+
+    @Test
+    fun aRequestThatTimesOutIsNotSentAgain() {
+        var sent = 0
+        val client = OkHttpClient.Builder().addInterceptor(NetworkInterceptor(app))
+            .addInterceptor { sent++; throw SocketTimeoutException("timeout") }.build()
+        val place = Request.Builder().url(backend.url + "api/v1/areas/place")
+            .post(RequestBody.create(MediaType.get("application/json"), """{"name":"Depot"}""")).build()
+        assertThrows(IOException::class.java) { client.newCall(place).execute() }
+        assertEquals(1, sent)
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
@@ -97,6 +98,24 @@ class SplashLoginRegisterTest : AppTest() {
         assertEquals(false, SettingsCRUD().getLastTripState())
         assertEquals(true, SettingsCRUD().getRecentDrivingBehaviourState())
         assertEquals(true, PrivacyModeCRUD().getPrivacyModeState())
+    }
+
+    @Test
+    fun driverWithoutALanguagePreferenceStillReachesMain() {
+        backend.account("jmartins").driver.apply { preferences = preferences!!.filter { it.key != "language" } }
+        logIn()
+        assertEquals("Europe/Lisbon", PreferencesCRUD().timeZone)
+    }
+
+    @Test
+    fun loginButtonsWorkAgainWhenLoginIsBackInFront() {
+        val controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        val login = controller.get()
+        click(login, R.id.btnCreateAccount)
+        assertEquals(RegisterActivity::class.java.name, startedBy(login).component?.className)
+        controller.pause().stop().restart().resume()
+        assertTrue(login.findViewById<View>(R.id.btnLogin).isEnabled)
+        assertTrue(login.findViewById<View>(R.id.btnCreateAccount).isClickable)
     }
 
     @Test

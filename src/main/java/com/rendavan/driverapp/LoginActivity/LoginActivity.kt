@@ -240,9 +240,10 @@ class LoginActivity : AppCompatActivity(), LoginActivityView {
                 //Progress Bar start
                 mPresenter.setProgressBarVisibility(visibility = true)
 
-                // Case-insensitive match against the unauthorized tag. No request is sent and the
-                // buttons stay enabled.
+                // Case-insensitive match against the unauthorized tag. No request is sent, the
+                // progress bar is hidden again and the buttons stay enabled.
                 if (getString(R.string.unauthorized_tag).equals(mPresenter.getIdentifier(), true)){
+                    mPresenter.setProgressBarVisibility(visibility = false)
                     //Espresso: when is unauthorized we need to decrement, not start the HTTPRequest
                     EspressoIdlingResource.decrement()
                     return@setOnClickListener
@@ -336,6 +337,13 @@ class LoginActivity : AppCompatActivity(), LoginActivityView {
 
     override fun onResume() {
         super.onResume()
+
+        // Back from a screen opened here, the buttons that were disabled to open it work again,
+        // unless a login is still running.
+        if (binding.progressBarLogin.visibility != View.VISIBLE) {
+            mPresenter.enableLoginButton(enable = true)
+            mPresenter.enableRegisterButton(enable = true)
+        }
 
         //Log screen view event
         mUtilities.logEventAnalytics(this::class.java.simpleName, this)

@@ -272,15 +272,21 @@ class LoginActivityPresenterImpl(private val mView: LoginActivityView,
         mDriverCRUD.updateDatabaseSync(Driver(driverResponse.driverId, token, driverResponse.driverName,
             driverResponse.driverName, driverResponse.companyId, driverResponse.photoURL))
         // Preferences are walked on the calling thread, one at a time, and each is saved.
-        disposable.add(Observable.fromIterable(driverResponse.preferences).subscribe({ (key, value) ->
+        var translationsRequested = false
+        disposable.add(Observable.fromIterable(driverResponse.preferences.orEmpty()).subscribe({ (key, value) ->
             if(key == "language" && value != null){
-                // This is the only place the rest of the chain starts (settings, privacy mode,
-                // opening MainActivity). It needs a "language" preference with a non-null value.
+                // The rest of the chain (settings, privacy mode, opening MainActivity) starts from
+                // the translations of the "language" preference.
                 getTranslations(value)
+                translationsRequested = true
             }
             mDriverCRUD.updateDatabase(Preferences(key, value))
         },{
             mView.decrementIdlingResource()
+        },{
+            // Without a "language" preference with a value, no translations are fetched and the
+            // chain goes on with the settings.
+            if (!translationsRequested) requestGetSettingsGadgets()
         }))
     }
 

@@ -243,7 +243,9 @@ class MainActivity  :AppCompatActivity(), MainActivityView, NavigationView.OnNav
      override fun onDestroy() {
         super.onDestroy()
         try {
-            finish()
+            // A configuration change relaunches this activity under the same token, so finishing
+            // then would close the new instance.
+            if (!isChangingConfigurations) finish()
         } catch (e: IllegalStateException) {
             Timber.e(e)
         }
@@ -685,7 +687,7 @@ class MainActivity  :AppCompatActivity(), MainActivityView, NavigationView.OnNav
     }
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        finish()
+        if (!isChangingConfigurations) finish()
     }
     private fun hideKeyBoard() {
         try {

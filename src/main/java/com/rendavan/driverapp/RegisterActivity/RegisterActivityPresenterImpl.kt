@@ -135,9 +135,8 @@ class RegisterActivityPresenterImpl (
      */
     override fun checkInvitationCodeInput (input: String): Boolean {
         // The invitation code is ALWAYS 4 digits
-        if (!containsDigit(input) || containsLetter(input) || input.length != 4) {
-            // Passes only when the input is exactly 4 characters long, contains a digit and
-            // contains no letter.
+        if (!"\\d{4}".toRegex().matches(input)) {
+            // Passes only when the input is exactly 4 digits.
             mView.changeEditTextCodeError(
                 mView.context?.resources?.getString(
                     R.string.driverapp_invalid_code_tag)?.let { mTranslations.getTranslation(it) })

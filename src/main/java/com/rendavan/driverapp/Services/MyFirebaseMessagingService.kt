@@ -243,8 +243,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val uuid = UUID()
         val model = NotificationsModel(driverCRUD)
         try {
-            // Only the synchronous setup is guarded. Errors from the request go to the empty
-            // onError handler and are dropped, and the subscription is never disposed here.
+            // Only the synchronous setup is guarded. Errors from the request are logged, and the
+            // subscription is never disposed here.
             val request = APINotificationRegisterRequest(uuid.getUUID(applicationContext), token)
             model.registerFirebaseToken(request)
                 .subscribeOn(Schedulers.io())
@@ -252,7 +252,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 .subscribe({
                     // The token is stored locally only after the server has accepted it.
                     firebaseCRUD.updateDatabaseSync(Firebase(request.registrationToken))
-                }, {})
+                }, { Timber.e(it, "Problem registering token") })
         }
         catch (ex : NullPointerException) {
             Timber.e(ex)

@@ -116,8 +116,10 @@ class NetworkInterceptor(private val context: Context) : Interceptor {
 
                 return response
             } catch (e: IOException) {
-                // After an IOException the request falls through and is proceeded again below.
+                // The server may have received the request, so it is not sent again: the error goes
+                // to the caller.
                 Timber.e(context.getString(R.string.driverapp_unknown_error_tag))
+                throw e
             }
         } else {
             // Offline requests are not blocked; they are still sent down the chain.

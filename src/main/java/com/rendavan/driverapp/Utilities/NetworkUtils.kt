@@ -38,7 +38,7 @@ class NetworkUtils {
         }
 
         /**
-         * Throws when there is no active network, because the null network info is dereferenced.
+         * -1, which matches no network type, when there is no active network.
          */
         private fun getConnectionType(c: Context): Int {
             val cm = Objects.requireNonNull(c.getSystemService(Context.CONNECTIVITY_SERVICE),
@@ -46,12 +46,12 @@ class NetworkUtils {
                     as ConnectivityManager
             val ani = cm
                     .activeNetworkInfo
-            return ani!!.type
+            return ani?.type ?: -1
         }
 
         /**
-         * The type is read before isConnected, so this throws rather than returning false when no
-         * network is active.
+         * The type is read before isConnected; with no active network it is -1, so this returns
+         * false.
          */
         fun isWifiConnected(c: Context): Boolean {
             return getConnectionType(c) == ConnectivityManager.TYPE_WIFI && isConnected(c)

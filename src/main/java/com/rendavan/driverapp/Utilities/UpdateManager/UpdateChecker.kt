@@ -107,7 +107,7 @@ class UpdateChecker(
                         } catch (e: IntentSender.SendIntentException) {
                             e.printStackTrace()
                         }
-                    }
+                    } else mView.gotoLogin() // flexible update not allowed.
                 } else {
                     // Request the update.
                     try {
