@@ -387,7 +387,8 @@ class AddPlaceFragment : Fragment(), AddPlaceFragmentView , MainActivity.AddPlac
     }
 
     private fun onComplete(task: Task<Location>) {
-        // A null location means no fix is available, so no request is made.
+        // A null location means no fix is available, so no request is made and the place error
+        // is shown.
         val location = task.result
         EspressoIdlingResource.increment()
 

@@ -87,10 +87,7 @@ class AddPlaceFragmentPresenterImpl(private val mView: AddPlaceFragmentView,
                         // Text is cleared only on success, so failed input stays in the field.
                         mView.clearEditText()
                     }else{
-                        val errorString: String? = mView.getContext()?.resources?.getString(R.string.driverapp_place_error_tag)?.let { tag -> mTranslations.getTranslation(tag) }
-                        if(errorString != null) {
-                            mView.showToast(errorString, Toast.LENGTH_LONG)
-                        }
+                        showPlaceError()
                     }
                     // Each addPlaceToServer call decrements the idling resource exactly once,
                     // whichever path ends it.
@@ -99,10 +96,16 @@ class AddPlaceFragmentPresenterImpl(private val mView: AddPlaceFragmentView,
                 }, {
                     mView.setProgressBarVisibility(false)
                     mView.setEnableDisableButton(true)
-                    mView.getContext()?.resources?.getString(R.string.driverapp_place_error_tag)?.let { tag -> mTranslations.getTranslation(tag) }
-                            ?.let { errorString -> mView.showToast(errorString, Toast.LENGTH_LONG) }
+                    showPlaceError()
                     mView.decrementIdlingResource()
                 }))
+    }
+
+    private fun showPlaceError() {
+        val errorString: String? = mView.getContext()?.resources?.getString(R.string.driverapp_place_error_tag)?.let { tag -> mTranslations.getTranslation(tag) }
+        if(errorString != null) {
+            mView.showToast(errorString, Toast.LENGTH_LONG)
+        }
     }
 
     override fun hideKeyboard() {

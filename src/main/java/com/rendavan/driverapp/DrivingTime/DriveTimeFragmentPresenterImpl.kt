@@ -449,17 +449,17 @@ class DriveTimeFragmentPresenterImpl(private val mView: DriveTimeFragmentView,
                             mView.hideSwipeProgressBar()
                             mView.startTimer()
                         }
-                        else -> {
-                            mView.setProgressBarVisibility(false)
-                            mView.hideSwipeProgressBar()
-                            mView.startTimer()
-                        }
+                        else -> stopRefreshing()
                     }
                 },{
-                    mView.setProgressBarVisibility(false)
-                    mView.hideSwipeProgressBar()
-                    mView.startTimer()
+                    stopRefreshing()
                 }))
+    }
+
+    private fun stopRefreshing() {
+        mView.setProgressBarVisibility(false)
+        mView.hideSwipeProgressBar()
+        mView.startTimer()
     }
 
     override fun setUpdateDateTime(updateDateTime: DateTime) {

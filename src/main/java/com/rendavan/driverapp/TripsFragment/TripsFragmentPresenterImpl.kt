@@ -58,20 +58,21 @@ class TripsFragmentPresenterImpl(private val mView: TripsFragmentView,
                             mTripsCRUD.updateDatabaseTrips(response.body()!!)
                         } else if (response?.isSuccessful == false) {
                             // A refused request is handled as a failed one, so a reload is offered.
-                            mView.decrementIdlingResource()
-                            mView.setLoadingTripsProgressBar(false)
-                            mPaginationAdapter?.setRetryPageLoad(true)
-                            mView.notifyAdapter()
+                            offerReload()
                         }
                     }, { throwable ->
-                        mView.decrementIdlingResource()
-                        mView.setLoadingTripsProgressBar(false)
-                        // Flagging retry lets the adapter offer a reload. The footer stays and
-                        // the adapter is refreshed, so it shows the retry layout.
-                        mPaginationAdapter?.setRetryPageLoad(true)
-                        mView.notifyAdapter()
+                        offerReload()
                     })?.also { disposable.add(it) }
         }
+    }
+
+    private fun offerReload() {
+        mView.decrementIdlingResource()
+        mView.setLoadingTripsProgressBar(false)
+        // Flagging retry lets the adapter offer a reload. The footer stays and the adapter is
+        // refreshed, so it shows the retry layout.
+        mPaginationAdapter?.setRetryPageLoad(true)
+        mView.notifyAdapter()
     }
 
     /**

@@ -72,20 +72,19 @@ class TripsViewModel : ViewModel() {
                                     mView!!.addLoadingFooter()
                                     mView!!.decrementIdlingResource()
                                 }
-                                else -> {
-                                    mView!!.removeLoadingFooter()
-                                    mView!!.setLoadingTripsProgressBar(false)
-                                    mView!!.decrementIdlingResource()
-                                }
+                                else -> stopLoading()
                             }
                         }, {
-                            // On failure the footer and spinner are removed, but no retry flag is
-                            // set here.
-                            mView!!.removeLoadingFooter()
-                            mView!!.setLoadingTripsProgressBar(false)
-                            mView!!.decrementIdlingResource()
+                            stopLoading()
                         })
         )
+    }
+
+    /** On failure the footer and spinner are removed, but no retry flag is set here. */
+    private fun stopLoading() {
+        mView!!.removeLoadingFooter()
+        mView!!.setLoadingTripsProgressBar(false)
+        mView!!.decrementIdlingResource()
     }
 
     override fun onCleared() {
