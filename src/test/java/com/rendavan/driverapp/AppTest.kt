@@ -79,16 +79,20 @@ abstract class AppTest {
 
     fun click(activity: Activity, id: Int) = activity.findViewById<View>(id).performClick()
 
-    /** Logs the user in through the Login screen and opens the MainActivity it starts. */
-    fun logIn(username: String = "jmartins", password: String = "Drive2025"): MainActivity {
+    /** Logs the user in through the Login screen and returns the intent it starts MainActivity with. */
+    fun mainIntent(username: String = "jmartins", password: String = "Drive2025"): Intent {
         val login = launch(LoginActivity::class.java)
         typeInto(login, R.id.edtEmail, username)
         typeInto(login, R.id.edtPassword, password)
         click(login, R.id.btnLogin)
         val main = startedBy(login)
         check(main.component?.className == MainActivity::class.java.name)
-        return launch(MainActivity::class.java, main)
+        return main
     }
+
+    /** Logs the user in through the Login screen and opens the MainActivity it starts. */
+    fun logIn(username: String = "jmartins", password: String = "Drive2025"): MainActivity =
+        launch(MainActivity::class.java, mainIntent(username, password))
 
     /** The screen that MainActivity's nav host shows. */
     fun shownFragment(main: MainActivity): Fragment? =

@@ -133,11 +133,7 @@ class MainActivityTest : AppTest() {
 
     @Test
     fun rotatingMainRecreatesItWithoutFinishingIt() {
-        val login = launch(LoginActivity::class.java)
-        typeInto(login, R.id.edtEmail, "jmartins")
-        typeInto(login, R.id.edtPassword, "Drive2025")
-        click(login, R.id.btnLogin)
-        val controller = Robolectric.buildActivity(MainActivity::class.java, startedBy(login)).setup()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, mainIntent()).setup()
         val before = controller.get()
         RuntimeEnvironment.setQualifiers("+land")
         controller.configurationChange()

@@ -33,6 +33,16 @@ class TripsTest : AppTest() {
         return shownFragment(main)!!.requireView()
     }
 
+    /** Scrolls to the footer of a page the server fails, then reloads it once the server answers again. */
+    private fun reloadFailedPage(list: RecyclerView, footer: Int, rows: Int) {
+        row(list, footer)
+        waitUntil("the retry footer") { visibleTexts(row(list, footer)) == listOf("Unknown error", "Tap to reload") }
+        backend.failing.clear()
+        backend.refusing.clear()
+        row(list, footer).findViewById<View>(R.id.loadmore_retry).performClick()
+        waitUntil("$rows rows") { list.adapter!!.itemCount == rows }
+    }
+
     /** Lets the app's requests and their answers run out. */
     private fun settle() = repeat(20) { waitUntil { true }; Thread.sleep(50) }
 
@@ -53,11 +63,7 @@ class TripsTest : AppTest() {
         waitUntil("the second page") { list.adapter!!.itemCount == 21 }
 
         backend.failing.add("api/driver/trips")
-        row(list, 20)
-        waitUntil("the retry footer") { visibleTexts(row(list, 20)) == listOf("Unknown error", "Tap to reload") }
-        backend.failing.clear()
-        row(list, 20).findViewById<View>(R.id.loadmore_retry).performClick()
-        waitUntil("the last page") { list.adapter!!.itemCount == 25 }
+        reloadFailedPage(list, 20, 25)
         assertEquals("02/05/2025", visibleTexts(row(list, 23))[0])
     }
 
@@ -118,22 +124,14 @@ class TripsTest : AppTest() {
     fun aRefusedPageOffersARetry() {
         val list = openTrips(logIn())
         backend.refusing["api/driver/trips"] = 500
-        row(list, 10)
-        waitUntil("the retry footer") { visibleTexts(row(list, 10)) == listOf("Unknown error", "Tap to reload") }
-        backend.refusing.clear()
-        row(list, 10).findViewById<View>(R.id.loadmore_retry).performClick()
-        waitUntil("the second page") { list.adapter!!.itemCount == 21 }
+        reloadFailedPage(list, 10, 21)
     }
 
     @Test
     fun aNetworkDropAndReturnLeavesTheListAsItWas() {
         val list = openTrips(logIn())
         backend.failing.add("api/driver/trips")
-        row(list, 10)
-        waitUntil("the retry footer") { visibleTexts(row(list, 10)) == listOf("Unknown error", "Tap to reload") }
-        backend.failing.clear()
-        row(list, 10).findViewById<View>(R.id.loadmore_retry).performClick()
-        waitUntil("the second page") { list.adapter!!.itemCount == 21 }
+        reloadFailedPage(list, 10, 21)
         val adapter = list.adapter
         dropAndRestoreNetwork()
         settle()
