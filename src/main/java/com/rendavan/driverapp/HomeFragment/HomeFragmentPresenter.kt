@@ -22,7 +22,7 @@ interface HomeFragmentPresenter {
     fun getTime(): String
     fun getTimeZone(): String?
     fun hasAPIPermissionRecentAlerts()
-    fun hasAPIPermissionDrivingBehavior(context: Context, channelId: String?)
+    fun hasAPIPermissionDrivingBehavior(context: Context, timezone: String?)
     /**
      * Formatting preferences are passed in explicitly, even though getters for the same values
      * exist above.

@@ -273,10 +273,10 @@ class HomeFragmentPresenterImpl(private val mView: HomeFragmentView, private val
         mBehaviorCRUD.updateDatabase(behavior)
         // Each period is stored as its own row, after the summary row above. The destructuring
         // relies on the component order of ScoreItemPeriod, with the period index first and score second.
-        disposable.add(Observable.fromIterable(score?.scoreItemPeriods ?: emptyList()).subscribe { (kmValue, scoreValue) ->
+        disposable.add(Observable.fromIterable(score?.scoreItemPeriods ?: emptyList()).subscribe { (periodIndex, periodScore) ->
             mBehaviorCRUD.updateDatabase(BehaviorThirtyDaysPeriod(
-                    index = kmValue,
-                    score = scoreValue))
+                    index = periodIndex,
+                    score = periodScore))
         })
     }
 
@@ -332,11 +332,11 @@ class HomeFragmentPresenterImpl(private val mView: HomeFragmentView, private val
         mView.setRecentBehaviorLayout()
         mView.setTextEndDate(mConversionFetcher.getTimeDDMMMMFromDate(endDate, mTranslations, timezone))
         mView.setTextStartDate(mConversionFetcher.getTimeDDMMMMFromDate(startDate, mTranslations, timezone))
-        // Each period becomes one bar, with mileage on the x axis and score on the y axis. The
+        // Each period becomes one bar, with its index on the x axis and score on the y axis. The
         // bars are gathered into one list, so the graph is drawn once, on the main thread. Errors
         // leave the graph undrawn.
-        disposable.add(Observable.fromIterable(scoreItemPeriods ?: emptyList()).map { (mileage, score) ->
-            BarEntry(mileage.toFloat(), score.toFloat())
+        disposable.add(Observable.fromIterable(scoreItemPeriods ?: emptyList()).map { (periodIndex, score) ->
+            BarEntry(periodIndex.toFloat(), score.toFloat())
         }.toList().observeOn(AndroidSchedulers.mainThread()).doOnSuccess {
             mView.drawGraph(it, averageScore, emptyArray())
         }.doOnError {

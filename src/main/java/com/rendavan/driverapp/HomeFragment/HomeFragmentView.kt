@@ -32,9 +32,9 @@ interface HomeFragmentView {
     fun checkPermissionRecentDrivingBehaviour():Boolean
     fun navigateFromHome(idDestination : Int)
     /**
-     * Colours are passed as strings, one array for all bars, alongside one extra double value.
+     * The labels name the bars, one array for all bars, alongside the overall score.
      */
-    fun drawGraph(entries: List<BarEntry>, value: Double, colors: Array<String>)
+    fun drawGraph(entries: List<BarEntry>, score: Double, labels: Array<String>)
     fun setGadgetsVisibility(body: APISettings?)
     fun setErrorRecentAlertsLayout()
     fun setEmptyRecentAlertsLayout()
