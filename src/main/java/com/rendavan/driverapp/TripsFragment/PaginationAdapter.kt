@@ -134,11 +134,11 @@ class PaginationAdapter(
     fun removeLoadingFooter() {
         isLoadingAdded = false
 
-        // Does nothing on an empty list. The last entry is removed only when component1() is 0, so
-        // a real trip at the end stays.
+        // Does nothing on an empty list. The last entry is removed only when its id is 0, so a
+        // real trip at the end stays.
         if (mAPITrips.size - 1 >= 0) {
             val position = mAPITrips.size - 1
-            if (getItem(position).component1() == 0) {
+            if (getItem(position).id == 0) {
                 mAPITrips.removeAt(position)
                 notifyItemRemoved(position)
             }
@@ -162,8 +162,8 @@ class PaginationAdapter(
     /**
      * Each trip is announced with its own notifyItemInserted, not as one range.
      */
-    fun addAll(moveResults: List<APITrip>) {
-        moveResults.forEach { it ->
+    fun addAll(trips: List<APITrip>) {
+        trips.forEach {
             add(it)
         }
     }
@@ -198,8 +198,8 @@ class PaginationAdapter(
                 null -> mTranslations[1]
                 else -> mConversionFetcher.getTimeHHMMFromDate(mAPITrip?.ended, timeZone)
             }
-            val (distanceString, speedString) = mConversionFetcher.getMileage(mAPITrip?.mileage, distanceSpeed, decimalSeparator, groupSeparator) to distanceUnit
-            itemBinding.textDistance.text = "$distanceString $speedString"
+            val distanceString = mConversionFetcher.getMileage(mAPITrip?.mileage, distanceSpeed, decimalSeparator, groupSeparator)
+            itemBinding.textDistance.text = "$distanceString $distanceUnit"
             itemBinding.textDrivingTime.text = mConversionFetcher.getTime(mAPITrip?.tripDurationSec, time)
             // Runs on every bind, so a recycled holder asks again for its map and gets onMapReady
             // again.
@@ -287,7 +287,7 @@ class PaginationAdapter(
         private fun centerCameraInMap(googleMap: GoogleMap, points: List<LatLng>, mapView: MapView?) {
             val latLngBounds = LatLngBounds.Builder()
 
-            points.forEach { it ->
+            points.forEach {
                 latLngBounds.include(it)
             }
 

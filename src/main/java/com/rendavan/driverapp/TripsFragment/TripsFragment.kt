@@ -36,7 +36,6 @@ import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import java.io.Serializable
 import java.util.Locale
 import timber.log.Timber
 
@@ -337,11 +336,9 @@ class TripsFragment : Fragment(), TripsFragmentView {
                             val timeZone =
                                 mPresenter.timeZone
 
-                            // Immediately invoked labelled lambda. When timeZone is null it yields
-                            // null, the recycler gets no adapter, and the mAdapter?. calls do
-                            // nothing.
-                            mAdapter = (TripsTimeZone@ {
-                                return@TripsTimeZone timeZone?.let {
+                            // When timeZone is null no adapter is built, the recycler gets no
+                            // adapter, and the mAdapter?. calls do nothing.
+                            mAdapter = timeZone?.let {
                                     // The list is cast to MutableList without a check; the adapter
                                     // receives this same list object.
                                     PaginationAdapter(
@@ -357,8 +354,7 @@ class TripsFragment : Fragment(), TripsFragmentView {
                                         timeZone,
                                         mUtilities
                                     )
-                                }
-                            })()
+                            }
 
                             // Hands the new adapter to the presenter, which was built with the
                             // earlier mAdapter value.
@@ -401,7 +397,7 @@ class TripsFragment : Fragment(), TripsFragmentView {
         // is put into the bundle as null.
         if (apiTrip == null || apiTrip.id != 0) {
             val bundle = Bundle()
-            bundle.putSerializable(requireContext().getString(R.string.apiTrip_tag), apiTrip as Serializable?)
+            bundle.putSerializable(requireContext().getString(R.string.apiTrip_tag), apiTrip)
             navController =
                 Navigation.findNavController(requireActivity(), R.id.nav_host_fragment)
 
