@@ -173,7 +173,7 @@ class TripDetailsFragment : Fragment(), TripDetailsFragmentView, OnMapReadyCallb
         // initialize trip item from arguments
         argTrip = this.arguments?.getSerializable(context?.getString(R.string.apiTrip_tag)) as APITrip?
 
-        argTrip?.let { getIDTrip(argTrip!!.id) }
+        argTrip?.let { getIDTrip(it.id) }
         // getIDTrip runs only when a trip argument was passed. Otherwise nothing is fetched and
         // the logged id is null.
         Timber.d("id: %s", argTrip?.id)

@@ -242,16 +242,16 @@ class TripDetailsFragmentPresenterImpl(
                 // default icon.
                 if (context != null) {
                     if (pointsStartEnd[0] != null)
-                        start.position(pointsStartEnd[0]!!)
+                        start.position(pointsStartEnd[0])
                             .icon(mUtilities.bitmapDescriptorFromVector(context, R.drawable.ic_source))
                     if (pointsStartEnd[1] != null)
-                        end.position(pointsStartEnd[1]!!)
+                        end.position(pointsStartEnd[1])
                             .icon(mUtilities.bitmapDescriptorFromVector(context, R.drawable.ic_place))
                 } else {
                     if (pointsStartEnd[0] != null)
-                        start.position(pointsStartEnd[0]!!)
+                        start.position(pointsStartEnd[0])
                     if (pointsStartEnd[1] != null)
-                        end.position(pointsStartEnd[1]!!)
+                        end.position(pointsStartEnd[1])
                 }
 
                 getGoogleMap()!!.addMarker(start)
@@ -418,7 +418,7 @@ class TripDetailsFragmentPresenterImpl(
      * A null or empty place shows as the conversion-error text, not as a blank field.
      */
     private fun validString(input: String?): String {
-        return if (input == null || input.isEmpty()) ConversionFetcherConstants().ERR_CONVERSION_str
+        return if (input == null || input.isEmpty()) mConstants.ERR_CONVERSION_str
         else input
     }
 }
