@@ -1,6 +1,5 @@
 package com.rendavan.driverapp.BehaviorFragment
 
-import android.content.Context
 import android.net.NetworkInfo
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -86,7 +85,7 @@ class BehaviorFragment : Fragment(),
 
     override fun onResume() {
         super.onResume()
-        mUtilities.logEventAnalytics(this::class.java.simpleName, activity as Context?)
+        mUtilities.logEventAnalytics(this::class.java.simpleName, activity)
     }
 
     override fun onDestroyView() {

@@ -30,13 +30,14 @@ class BehaviorFragmentPresenterImpl(private val mView: BehaviorFragmentView, pri
     private val disposable: CompositeDisposable = CompositeDisposable()
 
     /**
-     * These four values are passed in pairs to APIDrivingBehaviorRequest: months and monthsPeriod
-     * for the monthly graph, days and daysPeriod for the 30-day graph.
+     * These four values are passed in pairs to APIDrivingBehaviorRequest: monthsPeriodType and
+     * monthsPeriodDuration for the monthly graph, daysPeriodType and daysPeriodDuration for the
+     * 30-day graph.
      */
-    private val months: Int =  2
-    private val monthsPeriod: Int =  3
-    private val days: Int =  1
-    private val daysPeriod: Int =  30
+    private val monthsPeriodType: Int =  2
+    private val monthsPeriodDuration: Int =  3
+    private val daysPeriodType: Int =  1
+    private val daysPeriodDuration: Int =  30
 
     /** Draws the graph for behavior fragment.
      * @param position either 0 or 1.
@@ -88,7 +89,7 @@ class BehaviorFragmentPresenterImpl(private val mView: BehaviorFragmentView, pri
     }
 
     private fun getThreeMonthsDataScore() {
-        disposable.add(mBehaviorModel.getDrivingBehavior(APIDrivingBehaviorRequest(months, monthsPeriod))
+        disposable.add(mBehaviorModel.getDrivingBehavior(APIDrivingBehaviorRequest(monthsPeriodType, monthsPeriodDuration))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -138,7 +139,7 @@ class BehaviorFragmentPresenterImpl(private val mView: BehaviorFragmentView, pri
     }
 
     private fun getThirtyDaysDataScore() {
-        disposable.add(mBehaviorModel.getDrivingBehavior(APIDrivingBehaviorRequest(days, daysPeriod))
+        disposable.add(mBehaviorModel.getDrivingBehavior(APIDrivingBehaviorRequest(daysPeriodType, daysPeriodDuration))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -172,7 +173,7 @@ class BehaviorFragmentPresenterImpl(private val mView: BehaviorFragmentView, pri
         // Recommendations are set even when there are no periods to draw.
         if (score?.scoreItem?.recommendations != null) mView.setRecommendationAdapter(score.scoreItem!!.recommendations)
         // The layout, dates and graph change only when at least one period exists.
-        if (score != null && score.scoreItemPeriods != null && score.scoreItemPeriods!!.isNotEmpty()) {
+        if (score != null && score.scoreItemPeriods != null && score.scoreItemPeriods.isNotEmpty()) {
             setTextAndUnitsValues(score.scoreItem, consumption, fuel, distanceSpeed, time, decimalSeparator, groupSeparator)
             mView.setBehaviorLayout()
             mView.setTextEndDate(if (endDate == null) "" else mConversionFetcher.getTimeDDMMMMFromDate(endDate, mTranslations, timeZone))
@@ -180,7 +181,7 @@ class BehaviorFragmentPresenterImpl(private val mView: BehaviorFragmentView, pri
             // Each period is destructured into a bar at (x, y). toList emits once, on the main
             // thread, and the graph is drawn only if scoreItem is non-null. This chain is in the
             // composite, so detaching cancels it too.
-            disposable.add(Observable.fromIterable(score.scoreItemPeriods!!)
+            disposable.add(Observable.fromIterable(score.scoreItemPeriods)
                     .map{ (x, y) ->
                         BarEntry(x.toFloat(), y.toFloat())
                     }
