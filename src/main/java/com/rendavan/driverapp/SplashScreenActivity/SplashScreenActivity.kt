@@ -6,6 +6,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.rendavan.driverapp.LoginActivity.LoginActivity
+import com.rendavan.driverapp.Utilities.UpdateManager.FLEXIBLE_UPDATE_REQUEST_CODE
+import com.rendavan.driverapp.Utilities.UpdateManager.IMMEDIATE_UPDATE_REQUEST_CODE
 import com.rendavan.driverapp.Utilities.UpdateManager.UpdateChecker
 import com.rendavan.driverapp.Utilities.Utilities
 import com.rendavan.driverapp.databinding.ActivitySplashScreenBinding
@@ -52,14 +54,14 @@ class SplashScreenActivity: AppCompatActivity(), SplashScreenActivityView {
             // Any successful update result continues to login, whichever flow it came from.
             gotoLogin()
         } else if (resultCode == RESULT_CANCELED) {
-            if (requestCode == 123)
+            if (requestCode == IMMEDIATE_UPDATE_REQUEST_CODE)
                 // Cancelling the immediate update closes the app instead of continuing.
                 finish()
-            else if (requestCode == 234)
+            else if (requestCode == FLEXIBLE_UPDATE_REQUEST_CODE)
                 gotoLogin()
         } else if (resultCode == 1) {
-            if (requestCode == 123 ||
-                requestCode == 234
+            if (requestCode == IMMEDIATE_UPDATE_REQUEST_CODE ||
+                requestCode == FLEXIBLE_UPDATE_REQUEST_CODE
             )
                 // A failed update (result 1) from either flow starts the update check again.
                 checkForAppUpdates()
