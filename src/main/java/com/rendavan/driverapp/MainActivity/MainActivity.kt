@@ -24,7 +24,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.GravityCompat
-import androidx.customview.widget.Openable
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
@@ -32,6 +31,7 @@ import androidx.navigation.Navigation
 import androidx.navigation.findNavController
 import androidx.navigation.ui.NavigationUI
 
+import com.rendavan.driverapp.AddPlace.AddPlaceConstants.Companion.ADD_PLACE_LOCATION_PERMISSION
 import com.rendavan.driverapp.Api.Alerts.AlertsModel
 import com.rendavan.driverapp.Api.Notifications.NotificationsModel
 import com.rendavan.driverapp.Api.Vehicle.VehicleModel
@@ -211,7 +211,7 @@ class MainActivity  :AppCompatActivity(), MainActivityView, NavigationView.OnNav
     override fun navigateToAlertsFragment() {
         // Skips the navigation when alerts is already showing, so repeated taps do not stack
         // copies of it.
-        if ((getNavController()?.currentDestination)?.id != R.id.alertsFragment) {
+        if (getNavController()?.currentDestination?.id != R.id.alertsFragment) {
             getNavController()?.navigate(R.id.alertsFragment)
         }
     }
@@ -254,7 +254,7 @@ class MainActivity  :AppCompatActivity(), MainActivityView, NavigationView.OnNav
         val navController = Navigation.findNavController(this, R.id.nav_host_fragment)
         // With the drawer passed in, navigateUp opens the drawer at top-level destinations and
         // pops the back stack elsewhere.
-        return NavigationUI.navigateUp(navController, getDrawerLayout() as Openable)
+        return NavigationUI.navigateUp(navController, getDrawerLayout())
     }
     fun startBroadcastReceiver() {
         mReceiver = object : ConnectivityChangeReceiver() {
@@ -269,14 +269,14 @@ class MainActivity  :AppCompatActivity(), MainActivityView, NavigationView.OnNav
     /**
      * Receiver that updates the UI when privacy mode changes
      */
-    var myReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+    var privacyModeReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override  fun onReceive(context: Context, intent: Intent) {
             // A missing extra reads as false, so the tab is hidden and the "privacy off" message
             // is shown.
-            val bundle = intent.getBooleanExtra(resources.getString(R.string.status_tag), false)
+            val privacyModeOn = intent.getBooleanExtra(resources.getString(R.string.status_tag), false)
             binding.textViewPrivacyModeTab.text = mTranslations.getTranslation(resources.getString(R.string.driverapp_privacy_on_info_tag))
 
-            this@MainActivity.showPrivacyModeTab(bundle)
+            this@MainActivity.showPrivacyModeTab(privacyModeOn)
             this@MainActivity.refreshPrivacyFragment()
 
             // The builder takes the activity through getContext(), since an AlertDialog needs an
@@ -284,7 +284,7 @@ class MainActivity  :AppCompatActivity(), MainActivityView, NavigationView.OnNav
             val privacyModeBuilder = AlertDialog.Builder(getContext())
             privacyModeBuilder.setMessage(
                 mTranslations.getTranslation(
-                    if (bundle)
+                    if (privacyModeOn)
                     { resources.getString(R.string.driverapp_other_privacy_on_tag) }
                     else { resources.getString(R.string.driverapp_other_privacy_off_tag) }
 
@@ -305,7 +305,7 @@ class MainActivity  :AppCompatActivity(), MainActivityView, NavigationView.OnNav
     override  fun onPause() {
         super.onPause()
         // Unregister receiver
-        unregisterReceiver(myReceiver)
+        unregisterReceiver(privacyModeReceiver)
         unregisterBroadcastReceiver(mUpdateCounterReceiver)
         mUpdateCounterReceiver = null
     }
@@ -313,7 +313,7 @@ class MainActivity  :AppCompatActivity(), MainActivityView, NavigationView.OnNav
     override  fun onResume() {
         super.onResume()
         // Listen for changes in privacy mode to refresh UI
-        registerReceiver(myReceiver,
+        registerReceiver(privacyModeReceiver,
             IntentFilter(resources.getString(R.string.setPrivacyModeBarText_tag)))
         startUpdateCounterReceiver()
         mPresenter.hideUnauthorizedItems()
@@ -453,9 +453,9 @@ class MainActivity  :AppCompatActivity(), MainActivityView, NavigationView.OnNav
     }
 
     override fun setVisibilityVehicleInformation(visible: Boolean) {
-        val mVehicleNotFound: TextView =
+        val mVehicleTypeIcon: TextView =
             getNavigationView().getHeaderView(0).findViewById(R.id.tvVehicle)
-        val aVehicleNotFound: TextView =
+        val mAssetLicensePlate: TextView =
             getNavigationView().getHeaderView(0).findViewById(R.id.textLicensePlateAsset)
         val textLicensePlate: TextView =
             getNavigationView().getHeaderView(0).findViewById(R.id.textLicensePlate)
@@ -464,18 +464,18 @@ class MainActivity  :AppCompatActivity(), MainActivityView, NavigationView.OnNav
         // All four header views share one flag. The single-view setters below change only their
         // own views.
         mVehicleImageIcon.visibility = if (visible) View.VISIBLE else View.GONE
-        mVehicleNotFound.visibility = if (visible) View.VISIBLE else View.GONE
+        mVehicleTypeIcon.visibility = if (visible) View.VISIBLE else View.GONE
         textLicensePlate.visibility = if (visible) View.VISIBLE else View.GONE
-        aVehicleNotFound.visibility = if (visible) View.VISIBLE else View.GONE
+        mAssetLicensePlate.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     override fun setVisibilityVehicleTypeIcon(visible: Boolean) {
-        val mVehicleNotFound: TextView =
+        val mVehicleTypeIcon: TextView =
             getNavigationView().getHeaderView(0).findViewById(R.id.tvVehicle)
         val mVehicleImageIcon: ImageView =
             getNavigationView().getHeaderView(0).findViewById(R.id.imageVehicle)
         mVehicleImageIcon.visibility = if (visible) View.VISIBLE else View.GONE
-        mVehicleNotFound.visibility = if (visible) View.VISIBLE else View.GONE
+        mVehicleTypeIcon.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     override fun setVisibilityLicensePlate(visible: Boolean) {
@@ -485,9 +485,9 @@ class MainActivity  :AppCompatActivity(), MainActivityView, NavigationView.OnNav
     }
 
     override fun setVisibilityAssetLicensePlate(visible: Boolean) {
-        val aVehicleNotFound: TextView =
+        val mAssetLicensePlate: TextView =
             getNavigationView().getHeaderView(0).findViewById(R.id.textLicensePlateAsset)
-        aVehicleNotFound.visibility = if (visible) View.VISIBLE else View.GONE
+        mAssetLicensePlate.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     override fun updateAlertsCounter(counter: Int?) {
@@ -600,11 +600,11 @@ class MainActivity  :AppCompatActivity(), MainActivityView, NavigationView.OnNav
                 R.id.nav_host_fragment)
             /* Set ActionBar of this AppCompatActivity as the ActionBar for navController, on using
             the Navigation component*/NavigationUI.setupActionBarWithNavController(
-                this, (navController!!), binding.drawerLayout as Openable?)
+                this, navController!!, binding.drawerLayout)
 
             /* Retrieves item clicked by user with, setNavigationItemSelectedListener,
             on our main navigation drawer */NavigationUI.setupWithNavController(binding.navView,
-                (navController)!!)
+                navController!!)
 
             // Replaces the listener that NavigationUI.setupWithNavController installed just above,
             // so drawer taps go through itemsClicked and the presenter instead of navigating
@@ -654,7 +654,7 @@ class MainActivity  :AppCompatActivity(), MainActivityView, NavigationView.OnNav
                     else null
                     )?.id
             if (currentFragmentId == R.id.privacyModeFragment) {
-                (getNavController())?.popBackStack()
+                getNavController()?.popBackStack()
                 getNavController()?.navigate(R.id.privacyModeFragment)
             }
          } catch (e: NullPointerException) {
@@ -677,7 +677,7 @@ class MainActivity  :AppCompatActivity(), MainActivityView, NavigationView.OnNav
         super.onActivityResult(requestCode, resultCode, data)
         // Only results for request code 1000 reach the listener. Result codes other than OK and
         // CANCELED are ignored, as is a null listener.
-        if (requestCode == 1000) {
+        if (requestCode == ADD_PLACE_LOCATION_PERMISSION) {
             if (resultCode == Activity.RESULT_OK) {
                 locationCheckListener?.onLocationCheck(true)
             } else if (resultCode == Activity.RESULT_CANCELED) {

@@ -1,7 +1,6 @@
 package com.rendavan.driverapp.MainActivity
 
 import android.content.Context
-import android.widget.ImageView
 import com.rendavan.driverapp.Api.Alerts.AlertsModel
 import com.rendavan.driverapp.Api.Notifications.NotificationsModel
 import com.rendavan.driverapp.Api.Vehicle.VehicleModel
@@ -93,7 +92,7 @@ class MainActivityPresenterImpl(private val mView: MainActivityView,
                     .get()
                     .load(photoUrl)
                     .error(R.drawable.ic_avatar)
-                    .into(mView.getImageDriver() as ImageView)
+                    .into(mView.getImageDriver())
         }
 
         val driverName = mDriverCRUD.getDriverName()
@@ -259,8 +258,7 @@ class MainActivityPresenterImpl(private val mView: MainActivityView,
         // Zero and null both hide the badge.
         if(counter != null && counter != 0) {
             mView.showAlertsCounter()
-            var formattedCounter = getFormattedCounterValue(counter)
-            mView.setAlertsCounter(formattedCounter)
+            mView.setAlertsCounter(getFormattedCounterValue(counter))
         } else {
             mView.hideAlertsCounter()
         }
