@@ -2,7 +2,6 @@ package com.rendavan.driverapp.LoginActivity
 
 import android.content.Context
 import android.content.Intent
-import android.content.SharedPreferences
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -148,8 +147,7 @@ class LoginActivity : AppCompatActivity(), LoginActivityView {
     }
 
     override fun getUsername(): String {
-        val sharedPref: SharedPreferences
-        sharedPref =
+        val sharedPref =
             getSharedPreferences(getResources().getString(R.string.preferences_name_tag), MODE_PRIVATE)
         // Returns an empty string when no username was ever saved.
         return sharedPref.getString(
@@ -364,7 +362,7 @@ class LoginActivity : AppCompatActivity(), LoginActivityView {
         // position.
         return LoginActivityPresenterImpl(
             mView = this,
-            mAuthorizeModel = createModel(),
+            mAuthorizeModel = createAuthorizeModel(),
             mDriverModel = createDriverModel(),
             mDriverCRUD = driverCRUD,
             mRealmService = createRealmService(),
@@ -385,7 +383,7 @@ class LoginActivity : AppCompatActivity(), LoginActivityView {
         )
     }
 
-    private fun createModel(): AuthorizeModel {
+    private fun createAuthorizeModel(): AuthorizeModel {
         return AuthorizeModel()
     }
 

@@ -92,7 +92,7 @@ class LoginActivityPresenterImpl(private val mView: LoginActivityView,
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                    {requestDrive(it, identifier, username)},
+                    {requestDriver(it, identifier, username)},
                     {
                         // On failure the UI goes back to its idle state: buttons enabled, progress
                         // hidden, idling resource released.
@@ -249,7 +249,7 @@ class LoginActivityPresenterImpl(private val mView: LoginActivityView,
             ))
     }
 
-    private fun requestDrive(auth: APIAuthorizeResponse, identifier: String?, username: String?) {
+    private fun requestDriver(auth: APIAuthorizeResponse, identifier: String?, username: String?) {
         disposable.add(mDriverModel.getDriver(auth.token.toString())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
