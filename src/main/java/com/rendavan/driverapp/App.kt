@@ -45,6 +45,6 @@ class App : MultiDexApplication(), LifecycleObserver {
          * Throws if read before onCreate has run, since `instance` is lateinit.
          */
         val context: Context
-            get() = instance!!
+            get() = instance
     }
 }

@@ -162,11 +162,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             val intent = Intent(this, MainActivity::class.java)
             // CLEAR_TOP reuses an existing MainActivity and closes the activities above it.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            val pendingIntent: PendingIntent
             // FLAG_IMMUTABLE exists from API 23, and a mutability flag is required from API 31.
             // Older devices get ONE_SHOT instead. Request code 0 with the same intent maps to one
             // shared PendingIntent.
-            pendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            val pendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 PendingIntent.getActivity(
                     this, 0, intent,
                     PendingIntent.FLAG_IMMUTABLE
