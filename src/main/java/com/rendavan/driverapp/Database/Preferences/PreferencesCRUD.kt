@@ -55,13 +55,13 @@ class PreferencesCRUD {
         }
 
     // Returns an empty string when the key or its value is missing
-    private fun searchPreferences(realm: Realm, value: String): String {
+    private fun searchPreferences(realm: Realm, key: String): String {
         // in with a one-element array matches the key exactly, like equalTo.
         return try {
             // Both !! throw NullPointerException for a missing row or null value; only that
             // exception is caught and logged.
             realm.where(Preferences::class.java)
-                .`in`("key", arrayOf(value)).findFirst()!!.getValue()!!
+                .`in`("key", arrayOf(key)).findFirst()!!.getValue()!!
         } catch (e: NullPointerException) {
             Timber.e(e)
             ""

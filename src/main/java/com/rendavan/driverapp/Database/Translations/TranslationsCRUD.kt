@@ -20,7 +20,7 @@ class TranslationsCRUD {
 
             //add new version
             realm.executeTransaction { realm ->
-                realm.insertOrUpdate(translationRealm);
+                realm.insertOrUpdate(translationRealm)
             }
         }
     }

@@ -63,17 +63,17 @@ class TripsCRUD {
     /**
      * Mutates and returns the same Trip instance.
      */
-    private fun appendDetailsToTrip(arg: Trip, trip: APITrip): Trip {
-        arg.driveTimeSec = trip.driveTimeSec
-        arg.ralentiTimeSec = trip.ralentiTimeSec
-        arg.tripDurationSec = trip.tripDurationSec
-        arg.stopDurationSec = trip.stopDurationSec
-        arg.canBusFuelConsumption = trip.canBusFuelConsumption
-        arg.canBusAvgFuelConsumption = trip.canBusAvgFuelConsumption
-        arg.meanSpeed = trip.meanSpeed
-        arg.maxSpeed = trip.maxSpeed
-        arg.maxRPM = trip.maxRPM
+    private fun appendDetailsToTrip(trip: Trip, apiTrip: APITrip): Trip {
+        trip.driveTimeSec = apiTrip.driveTimeSec
+        trip.ralentiTimeSec = apiTrip.ralentiTimeSec
+        trip.tripDurationSec = apiTrip.tripDurationSec
+        trip.stopDurationSec = apiTrip.stopDurationSec
+        trip.canBusFuelConsumption = apiTrip.canBusFuelConsumption
+        trip.canBusAvgFuelConsumption = apiTrip.canBusAvgFuelConsumption
+        trip.meanSpeed = apiTrip.meanSpeed
+        trip.maxSpeed = apiTrip.maxSpeed
+        trip.maxRPM = apiTrip.maxRPM
 
-        return arg
+        return trip
     }
 }
