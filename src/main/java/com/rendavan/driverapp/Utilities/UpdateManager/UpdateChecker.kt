@@ -1,6 +1,5 @@
 package com.rendavan.driverapp.Utilities.UpdateManager
 
-import android.app.Activity
 import android.content.Context
 import android.content.IntentSender
 import android.content.pm.PackageManager
@@ -16,6 +15,13 @@ import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
+
+// Request codes identifying the result of each update flow type.
+const val IMMEDIATE_UPDATE_REQUEST_CODE: Int = 123
+/**
+ * Must differ from IMMEDIATE_UPDATE_REQUEST_CODE so activity results can tell the two flows apart.
+ */
+const val FLEXIBLE_UPDATE_REQUEST_CODE: Int = 234
 
 /**
  * Checks updates for new version.
@@ -102,7 +108,7 @@ class UpdateChecker(
                             appUpdateManager.startUpdateFlowForResult(
                                     appUpdateInfo,
                                     AppUpdateType.FLEXIBLE,
-                                    activity as Activity,
+                                    activity,
                                     FLEXIBLE_UPDATE_REQUEST_CODE)
                         } catch (e: IntentSender.SendIntentException) {
                             e.printStackTrace()
@@ -116,7 +122,7 @@ class UpdateChecker(
                         appUpdateManager.startUpdateFlowForResult(
                                 appUpdateInfo,
                                 AppUpdateType.IMMEDIATE,
-                                activity as Activity,
+                                activity,
                                 IMMEDIATE_UPDATE_REQUEST_CODE)
                     } catch (e: IntentSender.SendIntentException) {
                         e.printStackTrace()
