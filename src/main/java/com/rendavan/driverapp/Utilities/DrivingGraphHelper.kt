@@ -39,7 +39,7 @@ object DrivingGraphHelper {
         graph.axisRight.removeAllLimitLines()
 
         // Uses the default locale: 7.25 becomes "7.3", with a comma separator in some locales.
-        val str: String = java.lang.String.format("%.1f", score)
+        val str: String = String.format("%.1f", score)
         val ll = LimitLine(score.toFloat(), str)
         ll.typeface = fontResource
         ll.textColor = ContextCompat.getColor(context, R.color.blue_dark_10)

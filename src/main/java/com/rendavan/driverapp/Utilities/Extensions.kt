@@ -69,9 +69,8 @@ fun NavController.navigateSafe(
 private fun isMainThread() = Looper.myLooper() == Looper.getMainLooper()
 
 fun Date.toCalendar(): Calendar {
-    val date = this
     val calendar = Calendar.getInstance()
-    calendar.time = date
+    calendar.time = this
     return calendar
 }
 
@@ -79,9 +78,8 @@ fun Date.toCalendar(): Calendar {
  * Compares day of month, month and year in the default time zone, so the time of day is ignored.
  */
 fun Date.isToday(currentDate: Date): Boolean {
-    val date = this
     val calendarBirth = Calendar.getInstance()
-    calendarBirth.time = date
+    calendarBirth.time = this
     val calendarNow = Calendar.getInstance()
     calendarNow.time = currentDate
     return calendarBirth[Calendar.DATE] == calendarNow[Calendar.DATE] &&
@@ -94,9 +92,8 @@ fun Date.isToday(currentDate: Date): Boolean {
  * the 1st of January a day in the prior year.
  */
 fun Date.isYesterday(currentDate: Date): Boolean {
-    val date = this
     val calendarBirth = Calendar.getInstance()
-    calendarBirth.time = date
+    calendarBirth.time = this
     val calendarNow = Calendar.getInstance()
     calendarNow.time = currentDate
     // step back one day so month and year boundaries are handled
@@ -110,9 +107,8 @@ fun Date.isYesterday(currentDate: Date): Boolean {
  * Only the year is compared, so any day of the same calendar year matches.
  */
 fun Date.isThisYear(currentDate: Date): Boolean {
-    val date = this
     val calendarBirth = Calendar.getInstance()
-    calendarBirth.time = date
+    calendarBirth.time = this
     val calendarNow = Calendar.getInstance()
     calendarNow.time = currentDate
     return calendarBirth[Calendar.YEAR] == calendarNow[Calendar.YEAR]

@@ -7,7 +7,6 @@ import android.net.NetworkInfo
 import com.github.pwittchen.reactivenetwork.library.rx2.Connectivity
 
 import java.util.HashMap
-import java.util.Objects
 
 import okhttp3.HttpUrl
 
@@ -41,12 +40,8 @@ class NetworkUtils {
          * -1, which matches no network type, when there is no active network.
          */
         private fun getConnectionType(c: Context): Int {
-            val cm = Objects.requireNonNull(c.getSystemService(Context.CONNECTIVITY_SERVICE),
-                    "null cannot be cast to non-null type android.net.ConnectivityManager")
-                    as ConnectivityManager
-            val ani = cm
-                    .activeNetworkInfo
-            return ani?.type ?: -1
+            val cm = c.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            return cm.activeNetworkInfo?.type ?: -1
         }
 
         /**

@@ -131,10 +131,8 @@ class ConversionFetcherConverter {
     }
 
     fun convertAlarmBoolean(value: String, mCurrentTranslations: CurrentTranslations): String {
-        val alarmValue    = value
-
         // Only "1" or "true" in any case count as yes. "0", empty or any other text shows no.
-        return when (alarmValue != "1" && alarmValue.lowercase(mConstants.LOCALE) != "true") {
+        return when (value != "1" && value.lowercase(mConstants.LOCALE) != "true") {
             true -> {
                 mCurrentTranslations.translation(R.string.driverapp_no_tag)
             }

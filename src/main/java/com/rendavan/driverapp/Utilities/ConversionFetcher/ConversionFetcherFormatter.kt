@@ -274,9 +274,9 @@ class ConversionFetcherFormatter {
                                     // Truncated, not rounded: 59999 ms shows "59s" and 90 s shows
                                     // "1m".
                                     timeDifference < TimeUnit.MINUTES.toMillis(1)   ->
-                                        TimeUnit.MILLISECONDS.toSeconds(timeDifference.toLong()).toString() + "s"
+                                        TimeUnit.MILLISECONDS.toSeconds(timeDifference).toString() + "s"
                                     else -> {
-                                        TimeUnit.MILLISECONDS.toMinutes(timeDifference.toLong()).toString() + "m"
+                                        TimeUnit.MILLISECONDS.toMinutes(timeDifference).toString() + "m"
                                     }
                                 }
                             }
@@ -298,7 +298,7 @@ class ConversionFetcherFormatter {
                             else                            -> {
                                 // The gap is passed in whole seconds, so any sub-second remainder
                                 // is dropped.
-                                formatTimeValue(TimeUnit.MILLISECONDS.toSeconds(timeDifference.toLong()), currentPreferences.time())
+                                formatTimeValue(TimeUnit.MILLISECONDS.toSeconds(timeDifference), currentPreferences.time())
                             }
                         }
                     }
