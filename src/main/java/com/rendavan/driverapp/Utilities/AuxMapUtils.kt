@@ -73,7 +73,7 @@ class AuxMapUtils {
     /**
      * The int is passed as bounds padding in pixels: 15 with exactly one marker, 200 otherwise.
      */
-    fun centerCameraInMap(zoomLevel1Point: Int = 15, zoomLevel: Int = 200) {
+    fun centerCameraInMap(onePointPadding: Int = 15, padding: Int = 200) {
         val latLngbuilder = LatLngBounds.Builder().apply {
             mMarkerList.forEach { markerOptions ->
                 include(markerOptions.position)
@@ -83,11 +83,11 @@ class AuxMapUtils {
         // build() throws when no marker was added. The exception is logged and the camera stays
         // put.
         try {
-            val cameraZoomLevel = if (mMarkerList.size == 1) zoomLevel1Point else zoomLevel
+            val cameraPadding = if (mMarkerList.size == 1) onePointPadding else padding
             googleMap?.animateCamera(
                     CameraUpdateFactory.newLatLngBounds(
                             latLngbuilder.build(),
-                            cameraZoomLevel
+                            cameraPadding
                     ),
                     1500,
                     null

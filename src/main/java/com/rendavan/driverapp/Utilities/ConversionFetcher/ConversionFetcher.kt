@@ -125,9 +125,9 @@ class ConversionFetcher(mPreferencesCRUD: PreferencesCRUD, private val mTranslat
         if( formatName != null){
             // There is no break, so every constant is compared. Enum names are unique, so at most
             // one matches, and the result is that match or NONE.
-            for(name in AlarmFormatMapper.values()) {
-                if (name.name.equals(formatName, true)) {
-                    formatParsed = name
+            for(format in AlarmFormatMapper.values()) {
+                if (format.name.equals(formatName, true)) {
+                    formatParsed = format
                 }
             }
         }
