@@ -24,7 +24,7 @@ import timber.log.Timber
 class CommonDateTime constructor(private var mTimeZone: DateTimeZone?) {
 
     companion object {
-        private const val DATE_TIME_FORMAT_MMM_DD_HH_MM = "dd-MM HH:mm"
+        private const val DATE_TIME_FORMAT_DD_MM_HH_MM = "dd-MM HH:mm"
         private const val DATE_TIME_FORMAT_YYYY_MM_DD_HH_MM = "yyyy/MM/dd HH:mm"
 
         /**
@@ -188,7 +188,7 @@ class CommonDateTime constructor(private var mTimeZone: DateTimeZone?) {
             strDateFormat = when {
                 isToday(dateTime) -> DATE_TIME_FORMAT_TODAY_HH_MM
                 isYesterday(dateTime) -> DATE_TIME_FORMAT_YESTERDAYS_HH_MM
-                isCurrentYear(dateTime) -> DATE_TIME_FORMAT_MMM_DD_HH_MM
+                isCurrentYear(dateTime) -> DATE_TIME_FORMAT_DD_MM_HH_MM
                 else -> DATE_TIME_FORMAT_YYYY_MM_DD_HH_MM
             }
         } catch (e: Exception) {
@@ -207,7 +207,7 @@ class CommonDateTime constructor(private var mTimeZone: DateTimeZone?) {
             strDateFormat = when {
                 isToday(dateTime) -> DATE_TIME_FORMAT_TODAY_HH_MM
                 isYesterday(dateTime) -> DATE_TIME_FORMAT_YESTERDAYS_HH_MM
-                isCurrentYear(dateTime) -> DATE_TIME_FORMAT_MMM_DD_HH_MM
+                isCurrentYear(dateTime) -> DATE_TIME_FORMAT_DD_MM_HH_MM
                 else -> DATE_TIME_FORMAT_YYYY_MM_DD_HH_MM
             }
 

@@ -235,7 +235,7 @@ class DriveTimeFragment : Fragment(), DriveTimeFragmentView {
         biWeeklyLabel: String,
         beginningPeriod: String,
         durationOfBreak: String,
-        AmplitudeLabel: String
+        amplitudeLabel: String
     ) {
         binding.tvContinue.text = continuesLabel
         binding.tvDaily.text = dailyLabel
@@ -254,7 +254,7 @@ class DriveTimeFragment : Fragment(), DriveTimeFragmentView {
 
         binding.tvBeginning.text = beginningPeriod
         binding.tvDob.text = durationOfBreak
-        binding.tvAmp.text = AmplitudeLabel
+        binding.tvAmp.text = amplitudeLabel
     }
 
     override fun setPeriodOfTime(periodTimeLabel: String, periodTimeValue: String) {
@@ -428,24 +428,24 @@ class DriveTimeFragment : Fragment(), DriveTimeFragmentView {
      * the order would clip progress against the old max. Long values are narrowed with toInt, so
      * 4_294_967_296L becomes 0.
      */
-    override fun setContinueSeekBar(continuousValue: Long, continuousAlphaValue: Long) {
-        binding.seekContinue.max = continuousValue.toInt()
-        binding.seekContinue.progress = continuousAlphaValue.toInt()
+    override fun setContinueSeekBar(continuousMaxValue: Long, continuousValue: Long) {
+        binding.seekContinue.max = continuousMaxValue.toInt()
+        binding.seekContinue.progress = continuousValue.toInt()
     }
 
-    override fun setDailySeekBar(dailyValue: Long, dailyAlphaValue: Long) {
-        binding.seekDaily.max = dailyValue.toInt()
-        binding.seekDaily.progress = dailyAlphaValue.toInt()
+    override fun setDailySeekBar(dailyMaxValue: Long, dailyValue: Long) {
+        binding.seekDaily.max = dailyMaxValue.toInt()
+        binding.seekDaily.progress = dailyValue.toInt()
     }
 
-    override fun setWeekSeekBar(weeklyValue: Long, weeklyAlphaValue: Long) {
-        binding.seekWeekly.max = weeklyValue.toInt()
-        binding.seekWeekly.progress = weeklyAlphaValue.toInt()
+    override fun setWeekSeekBar(weeklyMaxValue: Long, weeklyValue: Long) {
+        binding.seekWeekly.max = weeklyMaxValue.toInt()
+        binding.seekWeekly.progress = weeklyValue.toInt()
     }
 
-    override fun setBiWeeklySeekBar(biWeeklyValue: Long, biWeeklyAlphaValue: Long) {
-        binding.seekBiweekly.max = biWeeklyValue.toInt()
-        binding.seekBiweekly.progress = biWeeklyAlphaValue.toInt()
+    override fun setBiWeeklySeekBar(biWeeklyMaxValue: Long, biWeeklyValue: Long) {
+        binding.seekBiweekly.max = biWeeklyMaxValue.toInt()
+        binding.seekBiweekly.progress = biWeeklyValue.toInt()
     }
 
     override fun setCompleteLayoutVisibility(visibility: Boolean) {

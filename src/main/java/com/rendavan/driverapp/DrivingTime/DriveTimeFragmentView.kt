@@ -25,22 +25,22 @@ interface DriveTimeFragmentView {
      * Seek-bar progress and its maximum are passed together so the view can scale one against the
      * other.
      */
-    fun setContinueSeekBar(value: Long, maxValue: Long)
+    fun setContinueSeekBar(maxValue: Long, value: Long)
     fun setContinueRemainValue(isVisible: Boolean, value: String)
     fun setContinueMaxValue(isVisible: Boolean, value: String)
 
     fun setDailyValue(isVisible: Boolean, value: String)
-    fun setDailySeekBar(value: Long, maxValue: Long)
+    fun setDailySeekBar(maxValue: Long, value: Long)
     fun setDailyRemainValue(isVisible: Boolean, value: String)
     fun setDailyMaxValue(isVisible: Boolean, value: String)
 
     fun setWeekValue(isVisible: Boolean, value: String)
-    fun setWeekSeekBar(value: Long, maxValue: Long)
+    fun setWeekSeekBar(maxValue: Long, value: Long)
     fun setWeekRemainValue(isVisible: Boolean, value: String)
     fun setWeekMaxValue(isVisible: Boolean, value: String)
 
     fun setBiWeekValue(isVisible: Boolean, value: String)
-    fun setBiWeeklySeekBar(value: Long, maxValue: Long)
+    fun setBiWeeklySeekBar(maxValue: Long, value: Long)
     fun setBiWeekRemainValue(isVisible: Boolean, value: String)
     fun setBiWeekMaxValue(isVisible: Boolean, value: String)
     /**
@@ -71,7 +71,7 @@ interface DriveTimeFragmentView {
 
     fun setExtraHours(extraHours: String)
     fun setExtraHoursImage(extraHours: ExtraHoursEnum)
-    fun setPeriodOfTime(periodOfTime: String,latlng: String)
+    fun setPeriodOfTime(periodOfTime: String,periodOfTimeValue: String)
     fun setDailyExtraPeriod(dailyExtraPeriod: String)
     fun setDailyExtraPeriodImage(reducedDailyRestPeriodsDays: ReducedDailyExtraHours)
 
@@ -103,9 +103,9 @@ interface DriveTimeFragmentView {
         labelDaily: String,
         labelWeekly: String,
         labelBiWeekly: String,
-        labelBreak: String,
-        afirLabel: String,
-        amplitureLabel: String,
+        labelBeginningPeriod: String,
+        labelDurationOfBreak: String,
+        labelAmplitude: String,
 
     )
 

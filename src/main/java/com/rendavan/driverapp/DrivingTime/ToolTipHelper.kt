@@ -28,7 +28,7 @@ class ToolTipHelper  {
 
         val tf: Typeface? = Typefaces.get(context, "fonts/lato_regular.ttf")
         val displayMetrics = context.resources.displayMetrics
-        val hint_gravity = Tooltip.Gravity.valueOf("BOTTOM")
+        val hintGravity = Tooltip.Gravity.BOTTOM
 
         // Closing the previous tooltip first keeps at most one on screen.
         this.tooltip?.dismiss()
@@ -51,7 +51,7 @@ class ToolTipHelper  {
             this.tooltip = null
         }?.doOnFailure {
         }?.doOnShown {
-        }?.show(view, hint_gravity, false)
+        }?.show(view, hintGravity, false)
     }
 
 
