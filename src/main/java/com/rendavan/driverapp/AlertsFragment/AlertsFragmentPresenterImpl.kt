@@ -99,16 +99,16 @@ class AlertsFragmentPresenterImpl(
 
         // Read before the state handlers run. The adapter check below calls listIsEmpty again
         // afterwards.
-        val noList = mView.listIsInvalidated()
+        val listIsInvalidated = mView.listIsInvalidated()
         val listIsEmpty = mView.listIsEmpty()
 
         // A null state is handled like any state other than LOADING, ERROR and NODATA, and the
         // adapter then receives DONE.
         state?.let {
             when(it){
-                LiveDataState.LOADING -> loadingStateBehaviour(noList, listIsEmpty)
-                LiveDataState.ERROR -> errorStateBehaviour(listIsEmpty, noList)
-                LiveDataState.NODATA -> noDataStateBehaviour(listIsEmpty, noList)
+                LiveDataState.LOADING -> loadingStateBehaviour(listIsInvalidated, listIsEmpty)
+                LiveDataState.ERROR -> errorStateBehaviour(listIsEmpty, listIsInvalidated)
+                LiveDataState.NODATA -> noDataStateBehaviour(listIsEmpty, listIsInvalidated)
                 else -> otherStateBehaviour()
             }
         } ?: otherStateBehaviour()

@@ -173,7 +173,7 @@ class AlertDetailsMapFragment : Fragment(), AlertDetailsMapFragmentView {
         locationsCopy.forEach { item ->
             if (item.validGps && item.latitude != null && item.longitude != null) {
 
-                val drawableVar =  mPresenter.getDrawableAccordingWithSpeed(
+                val drawableId =  mPresenter.getDrawableAccordingWithSpeed(
                     item.speed.toDouble()
                 )
 
@@ -191,7 +191,7 @@ class AlertDetailsMapFragment : Fragment(), AlertDetailsMapFragmentView {
                     .icon(
                         mUtilities.bitmapDescriptorFromVector(
                             requireContext(),
-                            drawableVar
+                            drawableId
                         )
                     )
 

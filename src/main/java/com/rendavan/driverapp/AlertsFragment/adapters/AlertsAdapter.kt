@@ -25,7 +25,7 @@ import java.util.Locale
 class AlertsAdapter(
     private var mListAlerts: List<AlertsItem>,
     private val mConversionFetcher: ConversionFetcher,
-    private val mTranslationFetcher: Translations,
+    private val mTranslations: Translations,
     private val layoutInflater: LayoutInflater,
     private val onAlertListener: OnAlertListener,
     private val mContext: Context,
@@ -41,7 +41,7 @@ class AlertsAdapter(
             parent,
             false
         )
-        return ViewHolder(binding, mConversionFetcher, mTranslationFetcher, layoutInflater, onAlertListener, mContext, mUtilities)
+        return ViewHolder(binding, mConversionFetcher, mTranslations, layoutInflater, onAlertListener, mContext, mUtilities)
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -54,7 +54,7 @@ class AlertsAdapter(
     class ViewHolder(
         private val itemBinding: AlertItemSectionBinding,
         private val mConversionFetcher: ConversionFetcher,
-        private val mTranslationFetcher: Translations,
+        private val mTranslations: Translations,
         private val layoutInflater: LayoutInflater,
         private val onAlertListener: OnAlertListener,
         private val mContext: Context,
@@ -72,8 +72,7 @@ class AlertsAdapter(
             // language is.
             itemBinding.tvSubtitle.text = alert.description?.capitalize(Locale.ENGLISH)
             setStatusColor(alert.severityLevelColor, mContext)
-            val timeTV = itemBinding.tvTime
-            setTimeConverted(timeTV, alert.started)
+            setTimeConverted(itemBinding.tvTime, alert.started)
             setDetails(alert.details)
         }
 
@@ -135,7 +134,7 @@ class AlertsAdapter(
         }
 
         private fun getTranslation(key: String?): String? =
-            key?.let { mTranslationFetcher.getTranslation(it) }
+            key?.let { mTranslations.getTranslation(it) }
     }
 
     /**

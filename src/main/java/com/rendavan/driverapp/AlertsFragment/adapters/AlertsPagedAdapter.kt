@@ -117,8 +117,6 @@ class AlertsPagedAdapter(
     ) :
         RecyclerView.ViewHolder(itemBinding.root),
         View.OnClickListener {
-        private val mUtils = Utilities()
-
         init {
             itemView.setOnClickListener(this)
         }
@@ -133,11 +131,11 @@ class AlertsPagedAdapter(
             // Both branches set a typeface so a recycled row never keeps bold text from an unread
             // alert.
             if (!alert.isRead) {
-                mUtils.setBoldTypeface(tvTitle)
-                mUtils.setBoldTypeface(tvSubtitle)
+                mUtilities.setBoldTypeface(tvTitle)
+                mUtilities.setBoldTypeface(tvSubtitle)
             } else {
-                mUtils.setDefaultTypeface(tvTitle)
-                mUtils.setDefaultTypeface(tvSubtitle)
+                mUtilities.setDefaultTypeface(tvTitle)
+                mUtilities.setDefaultTypeface(tvSubtitle)
             }
 
             setStatusColor(alert.severityLevelColor, mContext)
