@@ -23,6 +23,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
+import com.rendavan.driverapp.AddPlace.AddPlaceConstants.Companion.MAX_COUNT
+import com.rendavan.driverapp.AddPlace.AddPlaceConstants.Companion.MY_PERMISSIONS_REQUEST_LOCATION
 import com.rendavan.driverapp.Api.AddPlace.AddPlaceModel
 import com.rendavan.driverapp.Database.Driver.DriverCRUD
 import com.rendavan.driverapp.Database.Translations.TranslationsCRUD
@@ -79,14 +81,14 @@ class AddPlaceFragment : Fragment(), AddPlaceFragmentView , MainActivity.AddPlac
 
         //Initialize the locationUtil Class
         locationUtils = LocationUtils(requireContext(), requireActivity())
-        locationUtils.setOnGapsLocationLister(this)
+        locationUtils.setOnGpsLocationListener(this)
         // OnCreateView call increment the idlingResource
         if (EspressoIdlingResource.isIdle()) {
             EspressoIdlingResource.increment()
         }
 
         mTranslations = Translations(requireContext(), TranslationsCRUD())
-        mPresenter = AddPlaceFragmentPresenterImpl(this, 50,
+        mPresenter = AddPlaceFragmentPresenterImpl(this, MAX_COUNT,
             mTranslations, AddPlaceModel(DriverCRUD()), mUtilities )
 
         //set title
@@ -142,8 +144,7 @@ class AddPlaceFragment : Fragment(), AddPlaceFragmentView , MainActivity.AddPlac
 
     override fun onResume() {
         super.onResume()
-        val utilities = Utilities()
-        utilities.logEventAnalytics(javaClass.simpleName, activity)
+        Utilities().logEventAnalytics(javaClass.simpleName, activity)
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
@@ -247,9 +248,9 @@ class AddPlaceFragment : Fragment(), AddPlaceFragmentView , MainActivity.AddPlac
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 101 is the request code openSettings uses. Returning from app settings re-runs the
-        // permission check, since the user may have changed it there.
-        if (requestCode == 101) {
+        // MY_PERMISSIONS_REQUEST_LOCATION is the request code openSettings uses. Returning from app
+        // settings re-runs the permission check, since the user may have changed it there.
+        if (requestCode == MY_PERMISSIONS_REQUEST_LOCATION) {
             checkLocationPermission(activity)
         }
     }
@@ -260,7 +261,7 @@ class AddPlaceFragment : Fragment(), AddPlaceFragmentView , MainActivity.AddPlac
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         // Only the first entry is checked, so fine location alone decides whether updates start.
-        if (requestCode == 101) {
+        if (requestCode == MY_PERMISSIONS_REQUEST_LOCATION) {
             // Check if the only required permission has been granted
             if (permissions.isNotEmpty() && grantResults.isNotEmpty()
                 && permissions[0] == Manifest.permission.ACCESS_FINE_LOCATION
@@ -334,10 +335,9 @@ class AddPlaceFragment : Fragment(), AddPlaceFragmentView , MainActivity.AddPlac
         val intent = Intent().apply {
             action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
             // The package URI makes settings open this app's details page.
-            val uri = Uri.fromParts("package", activity?.packageName, null)
-            data = uri
+            data = Uri.fromParts("package", activity?.packageName, null)
         }
-        activity?.startActivityForResult(intent, 101)
+        activity?.startActivityForResult(intent, MY_PERMISSIONS_REQUEST_LOCATION)
     }
 
     /**
@@ -419,8 +419,7 @@ class AddPlaceFragment : Fragment(), AddPlaceFragmentView , MainActivity.AddPlac
         snackBar.setBackgroundTint(ContextCompat.getColor(requireContext(), android.R.color.white))
 
         // Inflate our custom view
-        val customSnackView: View = requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)
-        .let { it as LayoutInflater }
+        val customSnackView: View = (requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
         .inflate(R.layout.custom_snakbar, null)
         (snackBar.view as Snackbar.SnackbarLayout).addView(customSnackView, 0)
 
@@ -433,8 +432,8 @@ class AddPlaceFragment : Fragment(), AddPlaceFragmentView , MainActivity.AddPlac
         snackBar.show()
 
         val snackLayout = snackBar.view
-        val tv = snackLayout.findViewById<View>(R.id.snackbar_text) as TextView
-        val snackButton = snackLayout.findViewById<View>(R.id.snackbar_action_button) as Button
+        val tv: TextView = snackLayout.findViewById(R.id.snackbar_text)
+        val snackButton: Button = snackLayout.findViewById(R.id.snackbar_action_button)
 
         // DENIED and PERMANENTLY_BLOCKED show the same text. They differ only in what the button
         // does below.

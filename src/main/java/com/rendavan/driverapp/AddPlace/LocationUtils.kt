@@ -39,7 +39,7 @@ class LocationUtils(private val mContext: Context, private val activity: Activit
     /**
      * Rebuilt on every locationUpdate call, so it also works after clear().
      */
-    private fun initLoadAction() {
+    private fun initLocationClient() {
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(mContext)
         mSettingsClient = LocationServices.getSettingsClient(mContext)
         mLocationCallback = object : LocationCallback() {
@@ -67,7 +67,7 @@ class LocationUtils(private val mContext: Context, private val activity: Activit
      * Afterwards every `?.` call here becomes a no-op until locationUpdate runs again.
      */
     fun clear() {
-        setOnGapsLocationLister(null)
+        setOnGpsLocationListener(null)
         mLocationCallback?.let { mFusedLocationClient?.removeLocationUpdates(it) }
         mFusedLocationClient = null
         mLocationSettingsRequest = null
@@ -79,7 +79,7 @@ class LocationUtils(private val mContext: Context, private val activity: Activit
     fun locationUpdate() {
         // A callback from an earlier call is removed first, so only one stays registered.
         mLocationCallback?.let { mFusedLocationClient?.removeLocationUpdates(it) }
-        initLoadAction()
+        initLocationClient()
         // Updates are requested only after the settings check passes.
         mSettingsClient?.checkLocationSettings(mLocationSettingsRequest)?.addOnSuccessListener {
             try {
@@ -120,7 +120,7 @@ class LocationUtils(private val mContext: Context, private val activity: Activit
     /**
      * Passing null detaches the listener.
      */
-    fun setOnGapsLocationLister(locationCheckListener: GpsLocationListener?) {
+    fun setOnGpsLocationListener(locationCheckListener: GpsLocationListener?) {
         this.locationCheckListener = locationCheckListener
     }
 
