@@ -136,7 +136,7 @@ class SettingsFragment : Fragment(), SettingsFragmentView {
             // other exception types propagate.
             _binding = null
             mPresenter.onViewDetached()
-        } catch (e: java.lang.NullPointerException) {
+        } catch (e: NullPointerException) {
             Timber.e(e)
         }
     }

@@ -76,7 +76,7 @@ class SettingsFragmentPresenterImpl(private val mView: SettingsFragmentView,
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
-                        if (NetworkUtils.Companion.stateIsConnected(it)){
+                        if (NetworkUtils.stateIsConnected(it)){
                             this.requestSetSettingsGadgets(updatedSettings)
                         }
                     },
@@ -227,16 +227,16 @@ class SettingsFragmentPresenterImpl(private val mView: SettingsFragmentView,
      * states are read, hidden ones included.
      */
     override fun getSettingsConfiguration(isDefault: Boolean): APISettings{
-        val defaultSettings = APISettings()
+        val configuration = APISettings()
         if (isDefault) {
-            defaultSettings.lastTrip = true
-            defaultSettings.recentDrivingBehavior = true
-            defaultSettings.recentAlerts = true
+            configuration.lastTrip = true
+            configuration.recentDrivingBehavior = true
+            configuration.recentAlerts = true
         } else {
-            defaultSettings.lastTrip = mView.isLastTripChecked()
-            defaultSettings.recentDrivingBehavior = mView.isRecentDrivingBehaviourChecked()
-            defaultSettings.recentAlerts = mView.isRecentAlertsChecked()
+            configuration.lastTrip = mView.isLastTripChecked()
+            configuration.recentDrivingBehavior = mView.isRecentDrivingBehaviourChecked()
+            configuration.recentAlerts = mView.isRecentAlertsChecked()
         }
-        return defaultSettings
+        return configuration
     }
 }
