@@ -180,7 +180,7 @@ class PrivacyModeFragmentPresenterImpl (private val mView : PrivacyModeFragmentV
      * locally.
      */
     private fun requestPrivacyStatus(currentLocalStatus: Boolean?){
-        val listener = mPrivacyModeModel.checkPrivacyMode()
+        val subscription = mPrivacyModeModel.checkPrivacyMode()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate {
@@ -222,7 +222,7 @@ class PrivacyModeFragmentPresenterImpl (private val mView : PrivacyModeFragmentV
                                         mView.showToast(it) }
                         }
                 )
-        addDisposable(listener)
+        addDisposable(subscription)
     }
 
     override fun onViewDetached() {
