@@ -48,28 +48,28 @@ public final class ActivityLoginBinding implements ViewBinding {
     */
    public static ActivityLoginBinding bind(View rootView) {
       int id = R.id.btnCreateAccount;
-      TextView btnCreateAccount = ((TextView)rootView.findViewById(id));
+      TextView btnCreateAccount = rootView.findViewById(id);
       if (btnCreateAccount != null) {
          id = R.id.btnLogin;
-         Button btnLogin = ((Button)rootView.findViewById(id));
+         Button btnLogin = rootView.findViewById(id);
          if (btnLogin != null) {
             id = R.id.edtEmail;
-            EditText edtEmail = ((EditText)rootView.findViewById(id));
+            EditText edtEmail = rootView.findViewById(id);
             if (edtEmail != null) {
                id = R.id.edtPassword;
-               EditText edtPassword = ((EditText)rootView.findViewById(id));
+               EditText edtPassword = rootView.findViewById(id);
                if (edtPassword != null) {
                   id = R.id.label_copyright_login;
-                  TextView labelCopyrightLogin = ((TextView)rootView.findViewById(id));
+                  TextView labelCopyrightLogin = rootView.findViewById(id);
                   if (labelCopyrightLogin != null) {
                      // The root itself serves as loginLayout, so it needs no lookup or null check
                      // and id is left unchanged.
-                     ConstraintLayout loginLayout = ((ConstraintLayout)rootView);
+                     ConstraintLayout loginLayout = (ConstraintLayout)rootView;
                      id = R.id.logo;
-                     ImageView logo = ((ImageView)rootView.findViewById(id));
+                     ImageView logo = rootView.findViewById(id);
                      if (logo != null) {
                         id = R.id.progressBarLogin;
-                        ProgressBar progressBarLogin = ((ProgressBar)rootView.findViewById(id));
+                        ProgressBar progressBarLogin = rootView.findViewById(id);
                         if (progressBarLogin != null) {
                            return new ActivityLoginBinding((ConstraintLayout)rootView, btnCreateAccount, btnLogin, edtEmail, edtPassword, labelCopyrightLogin, loginLayout, logo, progressBarLogin);
                         }
@@ -85,7 +85,7 @@ public final class ActivityLoginBinding implements ViewBinding {
    }
 
    public static ActivityLoginBinding inflate(LayoutInflater inflater) {
-      return inflate(inflater, (ViewGroup)null, false);
+      return inflate(inflater, null, false);
    }
 
    public static ActivityLoginBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

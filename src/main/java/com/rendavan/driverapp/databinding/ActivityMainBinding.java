@@ -45,24 +45,24 @@ public final class ActivityMainBinding implements ViewBinding {
     */
    public static ActivityMainBinding bind(View rootView) {
       // The root doubles as drawerLayout, so it is neither searched for nor null-checked.
-      DrawerLayout drawerLayout = ((DrawerLayout)rootView);
+      DrawerLayout drawerLayout = (DrawerLayout)rootView;
       int id = R.id.layoutPrivacyModeTab;
-      LinearLayout layoutPrivacyModeTab = ((LinearLayout)rootView.findViewById(id));
+      LinearLayout layoutPrivacyModeTab = rootView.findViewById(id);
       if (layoutPrivacyModeTab != null) {
          id = R.id.linear_layout_content;
-         FrameLayout linearLayoutContent = ((FrameLayout)rootView.findViewById(id));
+         FrameLayout linearLayoutContent = rootView.findViewById(id);
          if (linearLayoutContent != null) {
             id = R.id.nav_view;
-            NavigationView navView = ((NavigationView)rootView.findViewById(id));
+            NavigationView navView = rootView.findViewById(id);
             if (navView != null) {
                id = R.id.textAppVersion;
-               TextView textAppVersion = ((TextView)rootView.findViewById(id));
+               TextView textAppVersion = rootView.findViewById(id);
                if (textAppVersion != null) {
                   id = R.id.textViewPrivacyModeTab;
-                  TextView textViewPrivacyModeTab = ((TextView)rootView.findViewById(id));
+                  TextView textViewPrivacyModeTab = rootView.findViewById(id);
                   if (textViewPrivacyModeTab != null) {
                      id = R.id.toolbar;
-                     Toolbar toolbar = ((Toolbar)rootView.findViewById(id));
+                     Toolbar toolbar = rootView.findViewById(id);
                      if (toolbar != null) {
                         return new ActivityMainBinding((DrawerLayout)rootView, drawerLayout, layoutPrivacyModeTab, linearLayoutContent, navView, textAppVersion, textViewPrivacyModeTab, toolbar);
                      }
@@ -78,7 +78,7 @@ public final class ActivityMainBinding implements ViewBinding {
    }
 
    public static ActivityMainBinding inflate(LayoutInflater inflater) {
-      return inflate(inflater, (ViewGroup)null, false);
+      return inflate(inflater, null, false);
    }
 
    public static ActivityMainBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

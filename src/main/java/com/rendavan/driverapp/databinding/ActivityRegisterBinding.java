@@ -53,36 +53,36 @@ public final class ActivityRegisterBinding implements ViewBinding {
     */
    public static ActivityRegisterBinding bind(View rootView) {
       int id = R.id.btnClose;
-      ImageButton btnClose = ((ImageButton)rootView.findViewById(id));
+      ImageButton btnClose = rootView.findViewById(id);
       if (btnClose != null) {
          id = R.id.btnRegister;
-         Button btnRegister = ((Button)rootView.findViewById(id));
+         Button btnRegister = rootView.findViewById(id);
          if (btnRegister != null) {
             id = R.id.edtCode;
-            EditText edtCode = ((EditText)rootView.findViewById(id));
+            EditText edtCode = rootView.findViewById(id);
             if (edtCode != null) {
                id = R.id.edtConfirmPassword;
-               EditText edtConfirmPassword = ((EditText)rootView.findViewById(id));
+               EditText edtConfirmPassword = rootView.findViewById(id);
                if (edtConfirmPassword != null) {
                   id = R.id.edtEmail;
-                  EditText edtEmail = ((EditText)rootView.findViewById(id));
+                  EditText edtEmail = rootView.findViewById(id);
                   if (edtEmail != null) {
                      id = R.id.edtPasswordRegister;
-                     EditText edtPasswordRegister = ((EditText)rootView.findViewById(id));
+                     EditText edtPasswordRegister = rootView.findViewById(id);
                      if (edtPasswordRegister != null) {
                         id = R.id.info;
-                        TextView info = ((TextView)rootView.findViewById(id));
+                        TextView info = rootView.findViewById(id);
                         if (info != null) {
                            id = R.id.logo;
-                           ImageView logo = ((ImageView)rootView.findViewById(id));
+                           ImageView logo = rootView.findViewById(id);
                            if (logo != null) {
                               id = R.id.progressBarRegister;
-                              ProgressBar progressBarRegister = ((ProgressBar)rootView.findViewById(id));
+                              ProgressBar progressBarRegister = rootView.findViewById(id);
                               if (progressBarRegister != null) {
                                  // The root is used as registerLayout only after every lookup has
                                  // succeeded, and it needs no null check. A root of another type
                                  // fails this cast with ClassCastException.
-                                 ConstraintLayout registerLayout = ((ConstraintLayout)rootView);
+                                 ConstraintLayout registerLayout = (ConstraintLayout)rootView;
                                  return new ActivityRegisterBinding((ConstraintLayout)rootView, btnClose, btnRegister, edtCode, edtConfirmPassword, edtEmail, edtPasswordRegister, info, logo, progressBarRegister, registerLayout);
                               }
                            }
@@ -100,7 +100,7 @@ public final class ActivityRegisterBinding implements ViewBinding {
    }
 
    public static ActivityRegisterBinding inflate(LayoutInflater inflater) {
-      return inflate(inflater, (ViewGroup)null, false);
+      return inflate(inflater, null, false);
    }
 
    public static ActivityRegisterBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

@@ -40,18 +40,18 @@ public final class ActivitySplashScreenBinding implements ViewBinding {
     */
    public static ActivitySplashScreenBinding bind(View rootView) {
       // coordinatorLayout is the root itself, so it is never searched for or null-checked.
-      ConstraintLayout coordinatorLayout = ((ConstraintLayout)rootView);
+      ConstraintLayout coordinatorLayout = (ConstraintLayout)rootView;
       int id = R.id.imgLogo;
-      ImageView imgLogo = ((ImageView)rootView.findViewById(id));
+      ImageView imgLogo = rootView.findViewById(id);
       if (imgLogo != null) {
          id = R.id.label_copyright_splash;
-         TextView labelCopyrightSplash = ((TextView)rootView.findViewById(id));
+         TextView labelCopyrightSplash = rootView.findViewById(id);
          if (labelCopyrightSplash != null) {
             id = R.id.linearLayout;
-            LinearLayout linearLayout = ((LinearLayout)rootView.findViewById(id));
+            LinearLayout linearLayout = rootView.findViewById(id);
             if (linearLayout != null) {
                id = R.id.progressBar;
-               ProgressBar progressBar = ((ProgressBar)rootView.findViewById(id));
+               ProgressBar progressBar = rootView.findViewById(id);
                if (progressBar != null) {
                   return new ActivitySplashScreenBinding((ConstraintLayout)rootView, coordinatorLayout, imgLogo, labelCopyrightSplash, linearLayout, progressBar);
                }
@@ -64,7 +64,7 @@ public final class ActivitySplashScreenBinding implements ViewBinding {
    }
 
    public static ActivitySplashScreenBinding inflate(LayoutInflater inflater) {
-      return inflate(inflater, (ViewGroup)null, false);
+      return inflate(inflater, null, false);
    }
 
    public static ActivitySplashScreenBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

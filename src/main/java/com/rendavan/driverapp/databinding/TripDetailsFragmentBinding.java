@@ -291,283 +291,283 @@ public final class TripDetailsFragmentBinding implements ViewBinding {
       id = R.id.constraintDistance;
       // A view that has this id but a different type throws ClassCastException here, not the
       // missing-view message below.
-      ConstraintLayout constraintDistance = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout constraintDistance = rootView.findViewById(id);
       if (constraintDistance == null) {
         break missingId;
       }
 
       id = R.id.constraintEnd;
-      ConstraintLayout constraintEnd = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout constraintEnd = rootView.findViewById(id);
       if (constraintEnd == null) {
         break missingId;
       }
 
       id = R.id.constraintFuel;
-      ConstraintLayout constraintFuel = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout constraintFuel = rootView.findViewById(id);
       if (constraintFuel == null) {
         break missingId;
       }
 
       id = R.id.constraintSpeed;
-      ConstraintLayout constraintSpeed = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout constraintSpeed = rootView.findViewById(id);
       if (constraintSpeed == null) {
         break missingId;
       }
 
       id = R.id.constraintStart;
-      ConstraintLayout constraintStart = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout constraintStart = rootView.findViewById(id);
       if (constraintStart == null) {
         break missingId;
       }
 
       id = R.id.constraintTime;
-      ConstraintLayout constraintTime = (ConstraintLayout) rootView.findViewById(id);
+      ConstraintLayout constraintTime = rootView.findViewById(id);
       if (constraintTime == null) {
         break missingId;
       }
 
       id = R.id.imageDestination;
-      ImageView imageDestination = (ImageView) rootView.findViewById(id);
+      ImageView imageDestination = rootView.findViewById(id);
       if (imageDestination == null) {
         break missingId;
       }
 
       id = R.id.imageDistance;
-      ImageView imageDistance = (ImageView) rootView.findViewById(id);
+      ImageView imageDistance = rootView.findViewById(id);
       if (imageDistance == null) {
         break missingId;
       }
 
       id = R.id.imageFuel;
-      ImageView imageFuel = (ImageView) rootView.findViewById(id);
+      ImageView imageFuel = rootView.findViewById(id);
       if (imageFuel == null) {
         break missingId;
       }
 
       id = R.id.imageSource;
-      ImageView imageSource = (ImageView) rootView.findViewById(id);
+      ImageView imageSource = rootView.findViewById(id);
       if (imageSource == null) {
         break missingId;
       }
 
       id = R.id.imageSpeed;
-      ImageView imageSpeed = (ImageView) rootView.findViewById(id);
+      ImageView imageSpeed = rootView.findViewById(id);
       if (imageSpeed == null) {
         break missingId;
       }
 
       id = R.id.imageTime;
-      ImageView imageTime = (ImageView) rootView.findViewById(id);
+      ImageView imageTime = rootView.findViewById(id);
       if (imageTime == null) {
         break missingId;
       }
 
       id = R.id.labelAvrFuel;
-      TextView labelAvrFuel = (TextView) rootView.findViewById(id);
+      TextView labelAvrFuel = rootView.findViewById(id);
       if (labelAvrFuel == null) {
         break missingId;
       }
 
       id = R.id.labelAvrSpeed;
-      TextView labelAvrSpeed = (TextView) rootView.findViewById(id);
+      TextView labelAvrSpeed = rootView.findViewById(id);
       if (labelAvrSpeed == null) {
         break missingId;
       }
 
       id = R.id.labelDistance;
-      TextView labelDistance = (TextView) rootView.findViewById(id);
+      TextView labelDistance = rootView.findViewById(id);
       if (labelDistance == null) {
         break missingId;
       }
 
       id = R.id.labelDrivingTime;
-      TextView labelDrivingTime = (TextView) rootView.findViewById(id);
+      TextView labelDrivingTime = rootView.findViewById(id);
       if (labelDrivingTime == null) {
         break missingId;
       }
 
       id = R.id.labelDuration;
-      TextView labelDuration = (TextView) rootView.findViewById(id);
+      TextView labelDuration = rootView.findViewById(id);
       if (labelDuration == null) {
         break missingId;
       }
 
       id = R.id.labelEnd;
-      TextView labelEnd = (TextView) rootView.findViewById(id);
+      TextView labelEnd = rootView.findViewById(id);
       if (labelEnd == null) {
         break missingId;
       }
 
       id = R.id.labelIdleTime;
-      TextView labelIdleTime = (TextView) rootView.findViewById(id);
+      TextView labelIdleTime = rootView.findViewById(id);
       if (labelIdleTime == null) {
         break missingId;
       }
 
       id = R.id.labelSpentFuel;
-      TextView labelSpentFuel = (TextView) rootView.findViewById(id);
+      TextView labelSpentFuel = rootView.findViewById(id);
       if (labelSpentFuel == null) {
         break missingId;
       }
 
       id = R.id.labelStart;
-      TextView labelStart = (TextView) rootView.findViewById(id);
+      TextView labelStart = rootView.findViewById(id);
       if (labelStart == null) {
         break missingId;
       }
 
       id = R.id.labelStopTime;
-      TextView labelStopTime = (TextView) rootView.findViewById(id);
+      TextView labelStopTime = rootView.findViewById(id);
       if (labelStopTime == null) {
         break missingId;
       }
 
       id = R.id.labelTopRpm;
-      TextView labelTopRpm = (TextView) rootView.findViewById(id);
+      TextView labelTopRpm = rootView.findViewById(id);
       if (labelTopRpm == null) {
         break missingId;
       }
 
       id = R.id.labelTopSpeed;
-      TextView labelTopSpeed = (TextView) rootView.findViewById(id);
+      TextView labelTopSpeed = rootView.findViewById(id);
       if (labelTopSpeed == null) {
         break missingId;
       }
 
       id = R.id.mapView;
-      MapView mapView = (MapView) rootView.findViewById(id);
+      MapView mapView = rootView.findViewById(id);
       if (mapView == null) {
         break missingId;
       }
 
       id = R.id.pbTripDetails;
-      ProgressBar pbTripDetails = (ProgressBar) rootView.findViewById(id);
+      ProgressBar pbTripDetails = rootView.findViewById(id);
       if (pbTripDetails == null) {
         break missingId;
       }
 
       id = R.id.textAvrFuel;
-      TextView textAvrFuel = (TextView) rootView.findViewById(id);
+      TextView textAvrFuel = rootView.findViewById(id);
       if (textAvrFuel == null) {
         break missingId;
       }
 
       id = R.id.textAvrFuelUnits;
-      TextView textAvrFuelUnits = (TextView) rootView.findViewById(id);
+      TextView textAvrFuelUnits = rootView.findViewById(id);
       if (textAvrFuelUnits == null) {
         break missingId;
       }
 
       id = R.id.textAvrSpeed;
-      TextView textAvrSpeed = (TextView) rootView.findViewById(id);
+      TextView textAvrSpeed = rootView.findViewById(id);
       if (textAvrSpeed == null) {
         break missingId;
       }
 
       id = R.id.textAvrSpeedUnits;
-      TextView textAvrSpeedUnits = (TextView) rootView.findViewById(id);
+      TextView textAvrSpeedUnits = rootView.findViewById(id);
       if (textAvrSpeedUnits == null) {
         break missingId;
       }
 
       id = R.id.textDistance;
-      TextView textDistance = (TextView) rootView.findViewById(id);
+      TextView textDistance = rootView.findViewById(id);
       if (textDistance == null) {
         break missingId;
       }
 
       id = R.id.textDistanceUnits;
-      TextView textDistanceUnits = (TextView) rootView.findViewById(id);
+      TextView textDistanceUnits = rootView.findViewById(id);
       if (textDistanceUnits == null) {
         break missingId;
       }
 
       id = R.id.textDrivingTime;
-      TextView textDrivingTime = (TextView) rootView.findViewById(id);
+      TextView textDrivingTime = rootView.findViewById(id);
       if (textDrivingTime == null) {
         break missingId;
       }
 
       id = R.id.textDurationTime;
-      TextView textDurationTime = (TextView) rootView.findViewById(id);
+      TextView textDurationTime = rootView.findViewById(id);
       if (textDurationTime == null) {
         break missingId;
       }
 
       id = R.id.textEndLocation;
-      TextView textEndLocation = (TextView) rootView.findViewById(id);
+      TextView textEndLocation = rootView.findViewById(id);
       if (textEndLocation == null) {
         break missingId;
       }
 
       id = R.id.textEndTime;
-      TextView textEndTime = (TextView) rootView.findViewById(id);
+      TextView textEndTime = rootView.findViewById(id);
       if (textEndTime == null) {
         break missingId;
       }
 
       id = R.id.textIdleTime;
-      TextView textIdleTime = (TextView) rootView.findViewById(id);
+      TextView textIdleTime = rootView.findViewById(id);
       if (textIdleTime == null) {
         break missingId;
       }
 
       id = R.id.textSpentFuel;
-      TextView textSpentFuel = (TextView) rootView.findViewById(id);
+      TextView textSpentFuel = rootView.findViewById(id);
       if (textSpentFuel == null) {
         break missingId;
       }
 
       id = R.id.textSpentFuelUnits;
-      TextView textSpentFuelUnits = (TextView) rootView.findViewById(id);
+      TextView textSpentFuelUnits = rootView.findViewById(id);
       if (textSpentFuelUnits == null) {
         break missingId;
       }
 
       id = R.id.textStartLocation;
-      TextView textStartLocation = (TextView) rootView.findViewById(id);
+      TextView textStartLocation = rootView.findViewById(id);
       if (textStartLocation == null) {
         break missingId;
       }
 
       id = R.id.textStartTime;
-      TextView textStartTime = (TextView) rootView.findViewById(id);
+      TextView textStartTime = rootView.findViewById(id);
       if (textStartTime == null) {
         break missingId;
       }
 
       id = R.id.textStopTime;
-      TextView textStopTime = (TextView) rootView.findViewById(id);
+      TextView textStopTime = rootView.findViewById(id);
       if (textStopTime == null) {
         break missingId;
       }
 
       id = R.id.textTopRpm;
-      TextView textTopRpm = (TextView) rootView.findViewById(id);
+      TextView textTopRpm = rootView.findViewById(id);
       if (textTopRpm == null) {
         break missingId;
       }
 
       id = R.id.textTopRpmUnits;
-      TextView textTopRpmUnits = (TextView) rootView.findViewById(id);
+      TextView textTopRpmUnits = rootView.findViewById(id);
       if (textTopRpmUnits == null) {
         break missingId;
       }
 
       id = R.id.textTopSpeed;
-      TextView textTopSpeed = (TextView) rootView.findViewById(id);
+      TextView textTopSpeed = rootView.findViewById(id);
       if (textTopSpeed == null) {
         break missingId;
       }
 
       id = R.id.textTopSpeedUnits;
-      TextView textTopSpeedUnits = (TextView) rootView.findViewById(id);
+      TextView textTopSpeedUnits = rootView.findViewById(id);
       if (textTopSpeedUnits == null) {
         break missingId;
       }
 
       id = R.id.tripDetailsFragmentLayout;
-      ScrollView tripDetailsFragmentLayout = (ScrollView) rootView.findViewById(id);
+      ScrollView tripDetailsFragmentLayout = rootView.findViewById(id);
       if (tripDetailsFragmentLayout == null) {
         break missingId;
       }

@@ -68,7 +68,7 @@ public final class TripsFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.main_recycler;
-      RecyclerView mainRecycler = (RecyclerView) rootView.findViewById(id);
+      RecyclerView mainRecycler = rootView.findViewById(id);
       if (mainRecycler == null) {
         break missingId;
       }
@@ -83,7 +83,7 @@ public final class TripsFragmentBinding implements ViewBinding {
       NoDataTripCardViewBinding binding_noDataView = NoDataTripCardViewBinding.bind(noDataView);
 
       id = R.id.pbTrips;
-      ProgressBar pbTrips = (ProgressBar) rootView.findViewById(id);
+      ProgressBar pbTrips = rootView.findViewById(id);
       if (pbTrips == null) {
         break missingId;
       }
