@@ -318,7 +318,7 @@ class TripsFragment : Fragment(), TripsFragmentView {
 
                         // The view is the lifecycle owner here, and the observer is added on the
                         // first CONNECTED emission only.
-                        mViewModel.aPITripList.observe(viewLifecycleOwner, Observer { apiTripList ->
+                        mViewModel.apiTripList.observe(viewLifecycleOwner, Observer { apiTripList ->
                             setLoadingTripsProgressBar(false)
 
                             val decimalSeparator =

@@ -36,7 +36,7 @@ class TripsViewModel : ViewModel() {
      * The first read creates the LiveData and starts one load. Later reads return the same
      * instance and make no new request.
      */
-    val aPITripList: LiveData<List<APITrip>>
+    val apiTripList: LiveData<List<APITrip>>
         get() {
             if (mAPITripList == null) {
                 mAPITripList = MutableLiveData()
