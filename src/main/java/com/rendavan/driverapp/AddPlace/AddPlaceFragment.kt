@@ -133,7 +133,7 @@ class AddPlaceFragment : Fragment(), AddPlaceFragmentView , MainActivity.AddPlac
      * clears the registration so a destroyed view is not referenced.
      */
     override fun handleGpsLocationPermission() {
-        (requireActivity() as MainActivity).setOnAppPlaceLocationListener(this)
+        (requireActivity() as MainActivity).setOnAddPlaceLocationListener(this)
     }
 
     override fun onStart() {
@@ -175,7 +175,7 @@ class AddPlaceFragment : Fragment(), AddPlaceFragmentView , MainActivity.AddPlac
         // Stops location work before the binding is released below.
         locationUtils.clear()
 
-        (requireActivity() as MainActivity).setOnAppPlaceLocationListener(null)
+        (requireActivity() as MainActivity).setOnAddPlaceLocationListener(null)
 
         mPresenter.onViewDetached()
         _binding = null

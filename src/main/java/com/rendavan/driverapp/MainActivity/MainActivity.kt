@@ -84,7 +84,7 @@ class MainActivity  :AppCompatActivity(), MainActivityView, NavigationView.OnNav
 
     var locationCheckListener: AddPlaceLocationCheck? = null
 
-    fun setOnAppPlaceLocationListener(locationCheckListener: AddPlaceLocationCheck?) {
+    fun setOnAddPlaceLocationListener(locationCheckListener: AddPlaceLocationCheck?) {
         this.locationCheckListener = locationCheckListener
     }
 
